@@ -1,0 +1,6 @@
+package com.selnerix;
+
+import java.io.Serializable;
+
+public class NetErrorBean implements Serializable {
+}

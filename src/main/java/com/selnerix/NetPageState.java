@@ -1,0 +1,7 @@
+package com.selnerix;
+
+public enum NetPageState {
+    LOADING,
+    ERROR,
+    SUCCESS
+}

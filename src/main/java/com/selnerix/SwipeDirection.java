@@ -1,0 +1,8 @@
+package com.selnerix;
+
+public enum SwipeDirection {
+    all,
+    left,
+    right,
+    none
+}

@@ -1,0 +1,8 @@
+package com.selnerix;
+
+public enum TipType {
+    LOADING,
+    NONE,
+    ERROR,
+    SUCCESS
+}

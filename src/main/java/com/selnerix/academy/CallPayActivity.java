@@ -1,0 +1,192 @@
+package com.selnerix.academy;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selnerix.model.AliPayBean;
+import com.selnerix.model.ThirdPartyPayBean;
+import com.selnerix.model.WeChatPayBean;
+import com.selnerix.utils.CommonUtils;
+import com.selnerix.utils.ThreadUtils;
+import com.selnerix.utils.ToastUtils;
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class CallPayActivity extends AppCompatActivity {
+    private static final String KEY_ALIPAY_MODEL = "KEY_ALIPAY_MODEL";
+    private static final String KEY_PAY_TYPE = "KEY_PAY_TYPE";
+    private static final String KEY_PAY_URL = "KEY_PAY_URL";
+    private static final String KEY_WEIXINPAY_MODEL = "KEY_WEIXINPAY_MODEL";
+    public static final int PAY_TYPE_ALI = 0;
+    public static final int PAY_TYPE_WE_CHAT = 1;
+    private Dialog logoutDialog;
+    private AliPayBean mAliPayBean;
+    private WeChatPayBean mWeChatPayBean;
+    private IWXAPI mWeChatMsgApi = null;
+    private PayReq mWeChatReq = null;
+    private int mPayType = 0;
+    private boolean mIsFirstLoad = true;
+
+    public static void startAction(Context context, ThirdPartyPayBean thirdPartyPayBean, int payType, AliPayBean aliPayBean, WeChatPayBean weChatPayBean) {
+        Intent intent = new Intent(context, CallPayActivity.class);
+        intent.putExtra(KEY_PAY_URL, thirdPartyPayBean);
+        intent.putExtra(KEY_PAY_TYPE, payType);
+        intent.putExtra(KEY_ALIPAY_MODEL, aliPayBean);
+        intent.putExtra(KEY_WEIXINPAY_MODEL, weChatPayBean);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getResources().getBoolean(com.selnerix.academy.R.bool.isTablet)) {
+            setRequestedOrientation(-1);
+        } else {
+            setRequestedOrientation(1);
+        }
+        setStatusBarColor();
+        setContentView(com.selnerix.academy.R.layout.activity_call_pay);
+        this.mAliPayBean = (AliPayBean) getIntent().getSerializableExtra(KEY_ALIPAY_MODEL);
+        this.mWeChatPayBean = (WeChatPayBean) getIntent().getSerializableExtra(KEY_WEIXINPAY_MODEL);
+        this.mPayType = getIntent().getIntExtra(KEY_PAY_TYPE, 0);
+        final ThirdPartyPayBean thirdPartyPayBean = (ThirdPartyPayBean) getIntent().getSerializableExtra(KEY_PAY_URL);
+        if (this.mPayType == 0) {
+            if (thirdPartyPayBean != null) {
+                try {
+                    String alipayqr = "alipayqr://platformapi/startapp?saId=10000007&qrcode=" + thirdPartyPayBean.payUrl;
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(alipayqr));
+                    startActivity(intent);
+                    this.mIsFirstLoad = false;
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToast("未检测到支付宝客户端，请安装后重试。");
+                }
+            } else if (this.mAliPayBean != null) {
+                ThreadUtils.runOnSubThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        PayTask alipay = new PayTask(CallPayActivity.this);
+                        alipay.pay(CallPayActivity.this.mAliPayBean.getParameter(), true);
+                        CallPayActivity.this.mIsFirstLoad = false;
+                    }
+                });
+            }
+        } else if (thirdPartyPayBean != null) {
+            goToWeChatMiniProgramPay("pages/payIndex/payIndex?rc_result=" + thirdPartyPayBean.payUrl, thirdPartyPayBean.infos.getOriginal_id());
+            this.mIsFirstLoad = false;
+        } else if (this.mWeChatPayBean != null) {
+            initWeChatPay();
+            ThreadUtils.runOnSubThread(new Runnable() {
+                @Override
+                public void run() {
+                    CallPayActivity.this.mWeChatReq.appId = CallPayActivity.this.mWeChatPayBean.appid;
+                    CallPayActivity.this.mWeChatReq.partnerId = CallPayActivity.this.mWeChatPayBean.partnerid;
+                    CallPayActivity.this.mWeChatReq.prepayId = CallPayActivity.this.mWeChatPayBean.prepayid;
+                    CallPayActivity.this.mWeChatReq.packageValue = "Sign=WXPay";
+                    CallPayActivity.this.mWeChatReq.nonceStr = CallPayActivity.this.mWeChatPayBean.noncestr;
+                    CallPayActivity.this.mWeChatReq.timeStamp = CallPayActivity.this.mWeChatPayBean.timestamp;
+                    CallPayActivity.this.mWeChatReq.sign = CallPayActivity.this.mWeChatPayBean.sign;
+                    CallPayActivity.this.mWeChatMsgApi.registerApp(CallPayActivity.this.mWeChatPayBean.appid);
+                    CallPayActivity.this.mWeChatMsgApi.sendReq(CallPayActivity.this.mWeChatReq);
+                    CallPayActivity.this.mIsFirstLoad = false;
+                }
+            });
+        }
+    }
+
+    private void initWeChatPay() {
+        this.mWeChatMsgApi = WXAPIFactory.createWXAPI(this, null);
+        this.mWeChatReq = new PayReq();
+    }
+
+    public void setStatusBarColor() {
+        Window window = getWindow();
+        window.setStatusBarColor(getResources().getColor(com.selnerix.academy.R.color.White));
+        if (Build.VERSION.SDK_INT >= 23) {
+            View decorView = window.getDecorView();
+            // dark status bar icons, layout drawn behind the status bar
+            decorView.setSystemUiVisibility(9216);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            if (this.logoutDialog != null && this.logoutDialog.isShowing()) {
+                this.logoutDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!this.mIsFirstLoad) {
+            try {
+                View inflateHxt = LayoutInflater.from(this).inflate(com.selnerix.academy.R.layout.dialog_pay, null);
+                this.logoutDialog = new Dialog(this, com.selnerix.academy.R.style.CustomDialog);
+                this.logoutDialog.setContentView(inflateHxt);
+                this.logoutDialog.setCancelable(false);
+                this.logoutDialog.show();
+                inflateHxt.findViewById(com.selnerix.academy.R.id.tv_btn_cancel).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            CallPayActivity.this.logoutDialog.dismiss();
+                            CallPayActivity.this.finish();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                });
+                inflateHxt.findViewById(com.selnerix.academy.R.id.tv_btn_sure).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            CallPayActivity.this.finish();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                });
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    private void goToWeChatMiniProgramPay(String path, String id) {
+        try {
+            com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+            api.registerApp("YOUR_WECHAT_APP_ID");
+            WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+            req.userName = id;
+            req.path = path;
+            req.miniprogramType = 0;
+            api.sendReq(req);
+            finish();
+        } catch (Exception e) {
+            CommonUtils.INSTANCE.showToast("支付异常，请联系客服");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,11 @@
+package com.selnerix.academy
+
+/**
+ * Holds the credentials until isChecked runs, then calls getLogin with them.
+ */
+class LoginXyCheck3Password(private val activity:LoginActivity, private val userName:String, private val passWord:String) : LoginActivity.xyInterface {
+    override fun isChecked() {
+        activity.getLogin(userName, passWord)
+    }
+
+}

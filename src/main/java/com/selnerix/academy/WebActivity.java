@@ -1,0 +1,267 @@
+package com.selnerix.academy;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.selnerix.base.BaseActivity;
+import com.selnerix.utils.ThreadUtils;
+import com.selnerix.view.LoadingDialog;
+
+import java.util.ArrayList;
+
+public abstract class WebActivity extends BaseActivity {
+    private boolean mIsSingleCategoryTest;
+    private int mMaxImageCount;
+    private ValueCallback<Uri[]> mUploadCallbackAbove;
+    private ValueCallback<Uri> mUploadMessage;
+    public WebView mWebView;
+    private ArrayList<String> names;
+    public final int REQUEST_FOR_FILE_CHOOSER = 10001;
+    public final int REQUEST_CODE_SELECT = 100;
+    private int mResultCode = 0;
+    private int requestCode = 0;
+    private LoadingDialog loadingDialog = null;
+
+    public abstract View getView();
+
+    public abstract void initView();
+
+    public abstract String loadUrl();
+
+    public abstract WebView setWeb();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getView());
+        this.mWebView = setWeb();
+        initView();
+        loadWeb();
+    }
+
+    private void loadWeb() {
+        if (this.mWebView == null) {
+            return;
+        }
+        ThreadUtils.runOnUIThread(() -> {
+            this.loadingDialog = new LoadingDialog(this);
+            this.loadingDialog.show();
+        });
+        WebSettings webSettings = this.mWebView.getSettings();
+        String userAgent = webSettings.getUserAgentString();
+        webSettings.setUserAgentString(userAgent + ";MYAPP/6.0.04");
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setMediaPlaybackRequiresUserGesture(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setMixedContentMode(0);
+        webSettings.setDomStorageEnabled(true);
+        this.mWebView.setFocusableInTouchMode(true);
+        this.mWebView.requestFocus();
+        this.mWebView.setLayerType(2, null);
+        this.mWebView.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public void onPermissionRequest(PermissionRequest request) {
+                if (WebActivity.this.isStartPageOrigin(request.getOrigin())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    WebActivity.this.loadingDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                WebActivity.this.onGetTitle(title);
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                WebActivity.this.mUploadCallbackAbove = filePathCallback;
+                // only the first request opens the chooser until the counter is reset
+                if (WebActivity.this.clickCount == 0) {
+                    WebActivity.this.clickCount += 1;
+                    WebActivity.this.openSelectDialog();
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+                return true;
+            }
+        });
+        this.mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (Build.VERSION.SDK_INT >= 24) {
+                    view.loadUrl(request.getUrl().toString());
+                    return true;
+                }
+                view.loadUrl(request.toString());
+                return true;
+            }
+        });
+        this.mWebView.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent2, String contentDisposition, String mimetype, long contentLength) {
+                WebActivity.this.downloadByBrowser(url);
+            }
+        });
+        customSetting(this.mWebView);
+        this.mWebView.addJavascriptInterface(new OnMessageGetListener(this), "androidHost");
+        this.mWebView.loadUrl(loadUrl());
+    }
+
+    public void onGetTitle(String title) {
+    }
+
+    private boolean isStartPageOrigin(Uri origin) {
+        String startUrl = loadUrl();
+        if (origin == null || origin.getHost() == null || startUrl == null) {
+            return false;
+        }
+        Uri start = Uri.parse(startUrl);
+        return origin.getHost().equalsIgnoreCase(start.getHost())
+                && origin.getScheme() != null && origin.getScheme().equalsIgnoreCase(start.getScheme())
+                && origin.getPort() == start.getPort();
+    }
+
+    private int clickCount = 0;
+
+    private void openSelectDialog() {
+        this.names = new ArrayList<>();
+        this.names.add("相机拍照");
+        this.names.add("相册图片");
+        this.mIsSingleCategoryTest = false;
+        this.mMaxImageCount = 1;
+    }
+
+    public void customSetting(WebView webView) {
+    }
+
+    private void downloadByBrowser(String url) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    private void onActivityResultAbove(int requestCode, int resultCode, Intent intent) {
+        Uri[] uris = null;
+        if (requestCode == 10001 && this.mUploadCallbackAbove != null) {
+            if (resultCode == -1 && intent != null) {
+                String dataString = intent.getDataString();
+                ClipData clipData = intent.getClipData();
+                if (clipData != null) {
+                    uris = new Uri[clipData.getItemCount()];
+                    for (int i = 0; i < clipData.getItemCount(); i++) {
+                        uris[i] = clipData.getItemAt(i).getUri();
+                    }
+                }
+                if (dataString != null) {
+                    uris = new Uri[]{Uri.parse(dataString)};
+                }
+            }
+            this.mUploadCallbackAbove.onReceiveValue(uris);
+            this.mUploadCallbackAbove = null;
+            this.clickCount = 0;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        WebView webView = this.mWebView;
+        if (webView != null) {
+            webView.clearCache(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.mWebView.canGoBack()) {
+            if (this.mWebView.getUrl().equals(loadUrl())) {
+                clearCache();
+                super.onBackPressed();
+                return;
+            }
+            this.mWebView.goBack();
+            return;
+        }
+        clearCache();
+        super.onBackPressed();
+    }
+
+    private void clearCache() {
+        this.mWebView.clearCache(true);
+        this.mWebView.clearHistory();
+        CookieManager.getInstance().removeAllCookie();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.mResultCode == 0) {
+            try {
+                this.clickCount = 0;
+                if (this.mUploadCallbackAbove != null) {
+                    this.mUploadCallbackAbove.onReceiveValue(null);
+                }
+                if (this.mUploadMessage != null) {
+                    this.mUploadMessage.onReceiveValue(null);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public class OnMessageGetListener {
+        private WebActivity myActivity;
+
+        public OnMessageGetListener(WebActivity activity) {
+            this.myActivity = activity;
+        }
+
+        @JavascriptInterface
+        public void postMessage(int flag) {
+            switch (flag) {
+                case 0:
+                    this.myActivity.finish();
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}
