@@ -158,7 +158,7 @@ class BindPhoneActivity : BaseActivity() {
                 "websiteLogin.modelNumber", PhoneUtils.getPhoneModel(),
                 "websiteLogin.size", PhoneUtils.getPhoneScreenSize(),
                 "websiteLogin.userId", SpUtils.readInt(SpType.USER_ID),
-                "websiteLogin.type", "Android_" + CommonUtils.versionName).execute(object : StringCallback() {
+                "websiteLogin.type", "Android_" + CommonUtils.getVersionName()).execute(object : StringCallback() {
             override fun onSuccess(response: Response<String>) {}
         })
     }

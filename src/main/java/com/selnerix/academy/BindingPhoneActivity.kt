@@ -22,7 +22,7 @@ import com.selnerix.utils.RsaUk
 import com.selnerix.utils.ToastUtils
 import com.selnerix.utils.ValidateUtil
 import com.example.screenpixellibrary.ScreenSpUtils
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 class BindingPhoneActivity : BaseActivity() {
     private lateinit var binding: ActivityBindingPhoneBinding
@@ -146,7 +146,7 @@ class BindingPhoneActivity : BaseActivity() {
             override fun onResult(result: PublicBean<UserLoginBean>) {
                 if (result.success) {
                     CommonUtils.showSuccessTip("验证成功")
-                    val token = result.entity.user.password
+                    val token = result.entity.token
                     if (token.isNotEmpty()) {
                         SpUtils.save(SpType.USER_TOKEN, token)
                     }

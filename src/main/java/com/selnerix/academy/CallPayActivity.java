@@ -21,9 +21,9 @@ import com.selnerix.utils.ThreadUtils;
 import com.selnerix.utils.ToastUtils;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class CallPayActivity extends AppCompatActivity {
     private static final String KEY_ALIPAY_MODEL = "KEY_ALIPAY_MODEL";

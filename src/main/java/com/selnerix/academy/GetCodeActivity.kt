@@ -293,7 +293,7 @@ class GetCodeActivity : BaseActivity() {
                         CommonUtils.showSuccessTip("注册成功")
                         // Every stacked activity except HomeActivity is finished before
                         // LoginActivity is opened with the same credentials.
-                        for (activity in ActivityStack.instance.stack) {
+                        for (activity in ActivityStack.getInstance().stack) {
                             if (activity is HomeActivity) continue
                             activity.finish()
                         }
@@ -325,7 +325,7 @@ class GetCodeActivity : BaseActivity() {
                     val entity = result.entity
                     if (result.success) {
                         CommonUtils.showSuccessTip("重置成功")
-                        for (activity in ActivityStack.instance.stack) {
+                        for (activity in ActivityStack.getInstance().stack) {
                             if (activity is HomeActivity) continue
                             activity.finish()
                         }

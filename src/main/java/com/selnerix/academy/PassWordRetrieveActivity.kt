@@ -65,7 +65,7 @@ class PassWordRetrieveActivity:BaseActivity() {
         val mLayoutParams = binding.linTopRe
         val lp = mLayoutParams.layoutParams as LinearLayout.LayoutParams
         // Adds the status bar height as top margin so the top bar sits below the status bar.
-        lp.topMargin = ScreenSpUtils.statusBarHeight
+        lp.topMargin = ScreenSpUtils.getStatusBarHeight()
 
         binding.ivBack.setOnClickListener {
             finish()

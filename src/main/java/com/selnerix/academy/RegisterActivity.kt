@@ -15,7 +15,7 @@ import com.selnerix.utils.CommonUtils
 import com.selnerix.utils.ValidateUtil
 import com.selnerix.view.dialog.BaseTipDialog
 import com.example.screenpixellibrary.ScreenSpUtils
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 

@@ -85,6 +85,11 @@ open class BaseWebActivity : X5WebActivity()
 
     override fun setWeb(): WebView = binding.wbContent
 
+    override fun addSetting(mWebView: WebView)
+    {
+        mWebView.settings.javaScriptEnabled = intent.getBooleanExtra("useJs", true)
+    }
+
     override fun onGetTitle(webTitle: String?)
     {
         if (TextUtil.isEmpty(title))
@@ -112,7 +117,8 @@ open class BaseWebActivity : X5WebActivity()
             url: String,
             title: String = "",
             marginTop: Int = DEFULT_MARGIN_TOP,
-            needTransBack: Boolean = false
+            needTransBack: Boolean = false,
+            useJs: Boolean = true
         )
         {
             context?.startActivity(Intent(context, BaseWebActivity::class.java).apply {
@@ -120,6 +126,7 @@ open class BaseWebActivity : X5WebActivity()
                 putExtra("title", title)
                 putExtra("marginTop", marginTop)
                 putExtra("needTransBack", needTransBack)
+                putExtra("useJs", useJs)
             })
         }
 

@@ -1,0 +1,18 @@
+/* Stand-in for Fragmentation's fragment contract (see Fragmentation.java). */
+package me.yokeyword.fragmentation;
+
+import android.os.Bundle;
+
+public interface ISupportFragment {
+    int STANDARD = 0;
+    int SINGLETOP = 1;
+    int SINGLETASK = 2;
+
+    void onSupportVisible();
+
+    void onSupportInvisible();
+
+    void onLazyInitView(Bundle savedInstanceState);
+
+    void onEnterAnimationEnd(Bundle savedInstanceState);
+}
