@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnerix.application.AiAnswerApplication;
+import com.selnerix.model.UserBean;
+import com.selnerix.utils.LoginUtil;
 import com.selnerix.server.BackendServer;
 import com.selnerix.store.SpUtils;
 
@@ -56,6 +58,18 @@ public abstract class AppTestBase {
         SpUtils.INSTANCE.putIsClickXy(true);
         SpUtils.INSTANCE.putIsAgree(true);
         AiAnswerApplication.Companion.getSInstance().initSdk();
+    }
+
+    /** A registered user, signed in on this device as LoginUtil leaves it. */
+    protected BackendServer.User signedIn(String phone, String password) {
+        BackendServer.User user = backend.addUser(phone, password);
+        UserBean bean = new UserBean();
+        bean.id = user.id;
+        bean.userPhone = phone;
+        bean.userName = user.userName;
+        bean.token = user.token;
+        LoginUtil.INSTANCE.saveUserInfo(bean);
+        return user;
     }
 
     protected <T extends Activity> T start(Class<T> type) {
