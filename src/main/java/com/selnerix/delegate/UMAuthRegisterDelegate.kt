@@ -18,17 +18,17 @@ class UMAuthRegisterDelegate : UMAbstractPnsViewDelegate() {
 
     override fun onViewCreated(view: View) {
         // view1 is hidden on this page; the other three rows and the back arrow stay clickable.
-        view.findViewById<LinearLayout>(R.id.view1).visibility = View.GONE
-        view.findViewById<LinearLayout>(R.id.view2).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.view1)!!.visibility = View.GONE
+        view.findViewById<LinearLayout>(R.id.view2)!!.setOnClickListener {
             mOnBackClickListener?.onViewLoginAccountClick()
         }
-        view.findViewById<LinearLayout>(R.id.view3).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.view3)!!.setOnClickListener {
             mOnBackClickListener?.onViewLoginMsgClick()
         }
-        view.findViewById<LinearLayout>(R.id.view4).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.view4)!!.setOnClickListener {
             mOnBackClickListener?.onViewRegisterClick()
         }
-        view.findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener {
             mOnBackClickListener?.onBackClick()
         }
     }

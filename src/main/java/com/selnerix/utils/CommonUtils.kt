@@ -23,7 +23,7 @@ object CommonUtils {
 
     fun getColor(id: Int): Int = ContextCompat.getColor(app, id)
 
-    fun getVersionName(): String = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+    fun getVersionName(): String = app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: ""
 
     fun getVersionCode(): Int =
         PackageInfoCompat.getLongVersionCode(app.packageManager.getPackageInfo(app.packageName, 0)).toInt()

@@ -34,13 +34,13 @@ class UserAgreementDialog(context: Context, var resultListener: ResultListener) 
     override fun initWindow(windowManager: WindowManager, window: Window) {
         window.setGravity(Gravity.CENTER)
         window.setBackgroundDrawableResource(android.R.color.transparent)
-        val button_yes = findViewById<TextView>(R.id.button_yes)
+        val button_yes = findViewById<TextView>(R.id.button_yes)!!
         button_yes.setOnClickListener(View.OnClickListener {
             // Dismisses before reporting: 1 means agreed, 0 means declined.
             dismiss()
             resultListener.result(1)
         })
-        val tv_no = findViewById<AppCompatTextView>(R.id.tv_no)
+        val tv_no = findViewById<AppCompatTextView>(R.id.tv_no)!!
         tv_no.setOnClickListener(View.OnClickListener {
             dismiss()
             resultListener.result(0)
@@ -70,10 +70,10 @@ class UserAgreementDialog(context: Context, var resultListener: ResultListener) 
         val yellowSpan1 = ForegroundColorSpan(Color.parseColor("#44b5fb"))
         builder.setSpan(yellowSpan, 36, 42, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         builder.setSpan(yellowSpan1, 43, 49, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        val tv_subtitle_2 = findViewById<TextView>(R.id.tv_subtitle)
+        val tv_subtitle_2 = findViewById<TextView>(R.id.tv_subtitle)!!
         // The click spans get no taps without this; both lookups return the same view.
         tv_subtitle_2.movementMethod = LinkMovementMethod.getInstance()
-        val tv_subtitle = findViewById<TextView>(R.id.tv_subtitle)
+        val tv_subtitle = findViewById<TextView>(R.id.tv_subtitle)!!
         tv_subtitle.text = builder
     }
 
