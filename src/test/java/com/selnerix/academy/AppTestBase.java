@@ -53,6 +53,11 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** A plain screen to start other screens from. */
+    protected Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** What the first-launch dialog stores on agree, and the SDK set-up it runs. */
     protected void agree() {
         SpUtils.INSTANCE.putIsClickXy(true);
