@@ -26,6 +26,7 @@ import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMWeb
 import com.lzy.okgo.callback.AbsCallback
+import kotlin.jvm.internal.Ref
 
 /**
  * A home tab that shows its H5 page in a pooled WebView. Every page it shows is reported to the
@@ -86,7 +87,7 @@ abstract class H5PageFragment(private val rootUrl: String, private val tabIndex:
     }
 
     /** Asks the server whether paying is open, then hands the answer on. */
-    protected fun judgePay(then: (PublicBean<JudgeAliPayBean>) -> Unit) = ThreadUtils.runOnUIThread {
+    private fun judgePay(then: (PublicBean<JudgeAliPayBean>) -> Unit) = ThreadUtils.runOnUIThread {
         if (ViewJump.checkAndLogin(activity)) {
             getSimplePostRequestWithToken(Address.JUDGE_PAY, SpUtils.readString(SpType.USER_TOKEN))
                 .execute(object : SimpleJsonCallback<PublicBean<JudgeAliPayBean>, H5PageFragment>(this) {
@@ -97,9 +98,19 @@ abstract class H5PageFragment(private val rootUrl: String, private val tabIndex:
         }
     }
 
-    /** Asks the server for the order of this payment; the callback opens the payment. */
-    protected fun order(url: String, orderId: String, callback: AbsCallback<*>) =
+    /** Asks the server for the order of this payment; the tab's callback opens the payment. */
+    private fun order(url: String, orderId: String, callback: AbsCallback<*>) =
         getSimplePostRequestWithToken(url, SpUtils.readString(SpType.USER_TOKEN), "orderId", orderId).execute(callback)
+
+    protected fun aliPay(orderId: String, callback: (PublicBean<JudgeAliPayBean>) -> AbsCallback<*>) = judgePay {
+        order(Address.ALI_PAY, orderId, callback(it))
+    }
+
+    protected fun weixinPay(orderId: String, callback: (Ref.ObjectRef<JudgeAliPayBean>) -> AbsCallback<*>) = judgePay {
+        val judge = Ref.ObjectRef<JudgeAliPayBean>()
+        judge.element = it.entity
+        order(Address.WEIXIN_PAY, orderId, callback(judge))
+    }
 
     /** Lets the user pick where to share the link, then shares it there. */
     protected fun share(url: String, title: String, description: String, listener: UMShareListener) = ThreadUtils.runOnUIThread {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnerix.application.AiAnswerApplication;
+import com.selnerix.base.ActivityStack;
 import com.selnerix.model.UserBean;
 import com.selnerix.utils.LoginUtil;
 import com.selnerix.server.BackendServer;
@@ -47,6 +48,8 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        // the screens of this test are not destroyed; the next test starts with none open
+        ActivityStack.getInstance().getStack().clear();
     }
 
     protected Application app() {

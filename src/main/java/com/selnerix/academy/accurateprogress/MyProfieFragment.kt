@@ -2,9 +2,6 @@ package com.selnerix.academy.accurateprogress
 
 import android.webkit.JavascriptInterface
 import com.selnerix.academy.H5PageFragment
-import com.selnerix.model.JudgeAliPayBean
-import com.selnerix.uri.Address
-import kotlin.jvm.internal.Ref
 
 /**
  * The profile tab.
@@ -15,16 +12,10 @@ class MyProfieFragment : H5PageFragment("https://www.academy.example/h5/profile"
 
     inner class MyProfieBridge : Bridge() {
         @JavascriptInterface
-        fun aliPay(orderId: String) = judgePay {
-            order(Address.ALI_PAY, orderId, MyProfieFragmentAliPayCallback(this@MyProfieFragment, it))
-        }
+        fun aliPay(orderId: String) = aliPay(orderId) { MyProfieFragmentAliPayCallback(this@MyProfieFragment, it) }
 
         @JavascriptInterface
-        fun weixinPay(orderId: String) = judgePay {
-            val judge = Ref.ObjectRef<JudgeAliPayBean>()
-            judge.element = it.entity
-            order(Address.WEIXIN_PAY, orderId, MyProfieFragmentWeixinPayCallback(this@MyProfieFragment, judge))
-        }
+        fun weixinPay(orderId: String) = weixinPay(orderId) { MyProfieFragmentWeixinPayCallback(this@MyProfieFragment, it) }
 
         @JavascriptInterface
         fun share(url: String, title: String, description: String) =

@@ -2,9 +2,6 @@ package com.selnerix.academy.enjoystudy
 
 import android.webkit.JavascriptInterface
 import com.selnerix.academy.H5PageFragment
-import com.selnerix.model.JudgeAliPayBean
-import com.selnerix.uri.Address
-import kotlin.jvm.internal.Ref
 
 /**
  * The classes tab.
@@ -18,15 +15,9 @@ class GoClassFragment : H5PageFragment("https://www.academy.example/h5/", 0) {
 
     inner class GoClassBridge : Bridge() {
         @JavascriptInterface
-        fun aliPay(orderId: String) = judgePay {
-            order(Address.ALI_PAY, orderId, GoClassFragmentAliPayCallback(this@GoClassFragment, it))
-        }
+        fun aliPay(orderId: String) = aliPay(orderId) { GoClassFragmentAliPayCallback(this@GoClassFragment, it) }
 
         @JavascriptInterface
-        fun weixinPay(orderId: String) = judgePay {
-            val judge = Ref.ObjectRef<JudgeAliPayBean>()
-            judge.element = it.entity
-            order(Address.WEIXIN_PAY, orderId, GoClassFragmentWeixinPayCallback(this@GoClassFragment, judge))
-        }
+        fun weixinPay(orderId: String) = weixinPay(orderId) { GoClassFragmentWeixinPayCallback(this@GoClassFragment, it) }
     }
 }
