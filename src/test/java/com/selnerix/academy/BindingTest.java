@@ -47,10 +47,10 @@ public class BindingTest extends AppTestBase {
         assertEquals("13800000020", next[0].getBundleExtra("thirdInfo").getString("phone"));
 
         CheckCodeActivity check = start(CheckCodeActivity.class, next[0]);
-        waitFor(() -> backend.lastCode("13800000020") != null);
-        idleFor(1000);
+        TextView getCode = check.findViewById(R.id.tv_get_verification_code);
+        waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
+        idleFor(300);
         assertEquals(View.VISIBLE, check.findViewById(R.id.tv_complete).getVisibility());
-        assertTrue(((TextView) check.findViewById(R.id.tv_get_verification_code)).getText().toString().startsWith("重新获取"));
         type(check, R.id.et_verification_code, backend.lastCode("13800000020"));
         click(check, R.id.tv_complete);
         waitFor(check::isFinishing);
@@ -126,9 +126,8 @@ public class BindingTest extends AppTestBase {
         BindingPhoneActivity step2 = start(BindingPhoneActivity.class, next);
         type(step2, R.id.et_phone_num, "13800000023");
         click(step2, R.id.tv_get_code);
-        waitFor(() -> backend.lastCode("13800000023") != null);
-        idleFor(1000);
-        assertTrue(((TextView) step2.findViewById(R.id.tv_get_code)).getText().toString().startsWith("重新获取"));
+        TextView getCode = step2.findViewById(R.id.tv_get_code);
+        waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
         type(step2, R.id.et_code, backend.lastCode("13800000023"));
         click(step2, R.id.tv_confirm);
         waitFor(step2::isFinishing);
