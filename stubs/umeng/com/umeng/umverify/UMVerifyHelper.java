@@ -3,7 +3,8 @@
  * answer for the device's own number (the telephony line number): with none it answers the no-SIM
  * code 600007. Otherwise it shows an auth page (the masked number, a login button and the app's
  * custom layout), answers 600001 when the page is up and 600000 with a token when the button is
- * tapped. The token carries the number itself, since no carrier is here to exchange it.
+ * tapped, and 700000 when the user leaves the page with back. The token carries the number
+ * itself, since no carrier is here to exchange it.
  */
 package com.umeng.umverify;
 
@@ -73,6 +74,8 @@ public class UMVerifyHelper {
         }
         authPage = new Dialog(context, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
         authPage.setContentView(page);
+        // back on the page: the user gave up one-key login
+        authPage.setOnCancelListener(d -> listener.onTokenFailed(result("700000", null)));
         authPage.show();
         listener.onTokenSuccess(result("600001", null));
     }

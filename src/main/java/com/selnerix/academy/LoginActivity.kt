@@ -243,10 +243,13 @@ class LoginActivity : BaseActivityTwo() {
             else -> {
                 mVerifyHelper?.quitLoginPage()
                 binding!!.llLoginContent.visibility = View.VISIBLE
-                val dialog = BaseTipDialog(this, BaseTipDialog.SINGLE)
-                dialog.show()
-                dialog.setCon(bean.msg())
-                dialog.setOnBtnClickListener(StartUmVerifyListener(dialog))
+                // codes without a message (leaving the page) need no explanation
+                if (bean.msg().isNotEmpty()) {
+                    val dialog = BaseTipDialog(this, BaseTipDialog.SINGLE)
+                    dialog.show()
+                    dialog.setCon(bean.msg())
+                    dialog.setOnBtnClickListener(StartUmVerifyListener(dialog))
+                }
             }
         }
     }

@@ -142,6 +142,23 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheOneKeyPageBringsTheFormBack() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000006");
+        LoginActivity login = login();
+        click(login, R.id.view1);
+        Dialog page = lastDialog();
+        page.findViewById(R.id.view3).performClick();
+        assertFalse(page.isShowing());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_code_container).getVisibility());
+        click(login, R.id.view1);
+        lastDialog().cancel();
+        idle();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_content).getVisibility());
+        assertFalse(lastDialog() instanceof BaseTipDialog);
+    }
+
+    @Test
     public void oneKeyLoginWithoutASimShowsTheReason() {
         LoginActivity login = login();
         click(login, R.id.view1);
