@@ -7,7 +7,6 @@ package me.yokeyword.fragmentation;
 
 public class Fragmentation {
     public static final int NONE = 0;
-    public static final int SHAKE = 1;
     public static final int BUBBLE = 2;
 
     private static Fragmentation sInstance;
@@ -17,10 +16,6 @@ public class Fragmentation {
     private Fragmentation(Builder builder) {
         stackViewMode = builder.stackViewMode;
         debug = builder.debug;
-    }
-
-    public static Fragmentation getDefault() {
-        return sInstance;
     }
 
     public static Builder builder() {

@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 public interface ISupportFragment {
     int STANDARD = 0;
-    int SINGLETOP = 1;
-    int SINGLETASK = 2;
 
     void onSupportVisible();
 

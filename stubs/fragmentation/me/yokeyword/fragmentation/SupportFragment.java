@@ -57,10 +57,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
     }
 
-    public boolean isSupportVisible() {
-        return mSupportVisible;
-    }
-
     /** Adds the fragments to containerId in the child fragment manager and shows only the one at showPosition. */
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();

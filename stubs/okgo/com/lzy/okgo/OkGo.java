@@ -23,7 +23,6 @@ public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
     private CacheMode cacheMode = CacheMode.NO_CACHE;
     private long cacheTime = -1;
@@ -42,13 +41,9 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** OkHttp needs no context; kept for the callers. */
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkGo setOkHttpClient(OkHttpClient client) {

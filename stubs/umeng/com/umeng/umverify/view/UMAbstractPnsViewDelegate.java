@@ -4,15 +4,9 @@ package com.umeng.umverify.view;
 import android.view.View;
 
 public abstract class UMAbstractPnsViewDelegate {
-    private View rootView;
-
+    /** Called by the auth page once the custom layout is inflated. */
     public void setRootView(View rootView) {
-        this.rootView = rootView;
         onViewCreated(rootView);
-    }
-
-    public View getRootView() {
-        return rootView;
     }
 
     public abstract void onViewCreated(View view);
