@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
@@ -18,10 +19,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
 import com.selnerix.base.BaseActivity;
 import com.selnerix.utils.ThreadUtils;
 import com.selnerix.view.LoadingDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public abstract class WebActivity extends BaseActivity {
@@ -152,6 +157,7 @@ public abstract class WebActivity extends BaseActivity {
     }
 
     private int clickCount = 0;
+    private Uri mCameraUri;
 
     private void openSelectDialog() {
         this.names = new ArrayList<>();
@@ -159,6 +165,20 @@ public abstract class WebActivity extends BaseActivity {
         this.names.add("相册图片");
         this.mIsSingleCategoryTest = false;
         this.mMaxImageCount = 1;
+        new AlertDialog.Builder(this)
+                .setItems(this.names.toArray(new String[0]), (dialog, which) -> {
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+                    this.mCameraUri = null;
+                    if ("相机拍照".equals(this.names.get(which))) {
+                        File photo = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
+                        this.mCameraUri = FileProvider.getUriForFile(this, "com.selnerix.academy.fileprovider", photo);
+                        intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, this.mCameraUri)
+                                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    }
+                    startActivityForResult(intent, REQUEST_FOR_FILE_CHOOSER);
+                })
+                .setOnCancelListener(dialog -> onActivityResultAbove(REQUEST_FOR_FILE_CHOOSER, RESULT_CANCELED, null))
+                .show();
     }
 
     public void customSetting(WebView webView) {
@@ -174,6 +194,9 @@ public abstract class WebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // the camera answers with no data: the picture is in the file it was given
+        boolean photo = resultCode == RESULT_OK && intent == null && this.mCameraUri != null;
+        onActivityResultAbove(requestCode, resultCode, photo ? new Intent().setData(this.mCameraUri) : intent);
     }
 
     private void onActivityResultAbove(int requestCode, int resultCode, Intent intent) {

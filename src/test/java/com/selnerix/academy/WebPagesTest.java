@@ -1,18 +1,26 @@
 package com.selnerix.academy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.selnerix.baseweb.BaseWebActivity;
 import com.selnerix.server.BackendServer;
@@ -20,6 +28,9 @@ import com.selnerix.utils.ViewJump;
 import com.selnerix.view.LoadingDialog;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class WebPagesTest extends AppTestBase {
 
@@ -117,6 +128,41 @@ public class WebPagesTest extends AppTestBase {
         Object host = shadowOf(web).getJavascriptInterface("androidHost");
         host.getClass().getMethod("postMessage", int.class).invoke(host, 0);
         assertTrue(comment.isFinishing());
+    }
+
+    @Test
+    public void classPageFileInputGetsThePickedImageOrThePhoto() {
+        agree();
+        ClassCommentActivity.Companion.startAction(host(), 7, 3, 9);
+        ClassCommentActivity comment = start(ClassCommentActivity.class, nextStarted());
+        WebView web = comment.findViewById(R.id.wb_content);
+        List<Uri[]> answers = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null));
+        ListView items = ((AlertDialog) lastDialog()).getListView();
+        assertEquals("相册图片", items.getItemAtPosition(1));
+        items.performItemClick(null, 1, 1);
+        Intent album = shadowOf(comment).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        assertEquals("image/*", album.getType());
+        Uri picked = Uri.parse("content://media/external/images/media/12");
+        shadowOf(comment).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, answers.get(0));
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        ((AlertDialog) lastDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(comment).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.selnerix.academy.fileprovider", photo.getAuthority());
+        shadowOf(comment).receiveResult(camera, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[]{photo}, answers.get(1));
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        lastDialog().cancel();
+        idle();
+        assertNull(answers.get(2));
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        assertTrue(lastDialog().isShowing());
     }
 
     @Test
