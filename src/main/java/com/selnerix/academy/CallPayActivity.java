@@ -17,6 +17,7 @@ import com.selnerix.model.AliPayBean;
 import com.selnerix.model.ThirdPartyPayBean;
 import com.selnerix.model.WeChatPayBean;
 import com.selnerix.utils.CommonUtils;
+import com.selnerix.utils.NewAPiUtils;
 import com.selnerix.utils.ThreadUtils;
 import com.selnerix.utils.ToastUtils;
 import com.alipay.sdk.app.PayTask;
@@ -158,6 +159,7 @@ public class CallPayActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         try {
+                            NewAPiUtils.INSTANCE.sendBroadcastHandler(CallPayActivity.this, new Intent("payclasssuccess"));
                             CallPayActivity.this.finish();
                         } catch (Exception e2) {
                             e2.printStackTrace();

@@ -50,7 +50,6 @@ abstract class H5PageFragment(private val rootUrl: String, private val tabIndex:
         val webView = WebViewPool.acquire(MutableContextWrapper(requireActivity()))
         webView.settings.domStorageEnabled = true
         webView.addJavascriptInterface(bridge(), "androidHost")
-        webView.addJavascriptInterface(com.selnerix.utils.web.JavascriptInterface(requireContext()), "imageListener")
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
                 PayUtils.handlePaymentUrl(request.url.toString(), requireContext())

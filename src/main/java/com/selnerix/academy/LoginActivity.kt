@@ -221,7 +221,7 @@ class LoginActivity : BaseActivityTwo() {
             override fun onViewRegisterClick() = leaveAuthPage(MODE_REGISTER)
             override fun onBackClick() = leaveAuthPage(mMode)
         })
-        helper.addAuthRegisterXmlConfig(UMAuthRegisterXmlConfig.Builder().setLayout(R.layout.activity_login, delegate).build())
+        helper.addAuthRegisterXmlConfig(UMAuthRegisterXmlConfig.Builder().setLayout(R.layout.view_one_key_login, delegate).build())
         binding!!.llLoginContent.visibility = View.GONE
         helper.getLoginToken(this, 5000)
     }

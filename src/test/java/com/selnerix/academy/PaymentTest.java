@@ -55,6 +55,7 @@ public class PaymentTest extends AppTestBase {
         assertTrue(asked.isShowing());
         asked.findViewById(R.id.tv_btn_sure).performClick();
         assertTrue(controller.get().isFinishing());
+        assertTrue(paySuccessSent());
     }
 
     @Test
@@ -68,6 +69,11 @@ public class PaymentTest extends AppTestBase {
         asked.findViewById(R.id.tv_btn_cancel).performClick();
         assertFalse(asked.isShowing());
         assertTrue(controller.get().isFinishing());
+        assertFalse(paySuccessSent());
+    }
+
+    private boolean paySuccessSent() {
+        return shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "payclasssuccess".equals(i.getAction()));
     }
 
     @Test
