@@ -31,6 +31,7 @@ class BindingPhoneActivity : BaseActivity() {
     private var mIsFirst = false
     private var mCanBind = false
     private var mIsCounting = false
+    private var mCountDownTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -178,7 +179,7 @@ class BindingPhoneActivity : BaseActivity() {
     }
 
     private fun startCount() {
-        object : CountDownTimer(60 * 1000, 1000) {
+        mCountDownTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.tvGetCode.text = "重新获取" + millisUntilFinished / 1000 + "秒"
             }
@@ -188,5 +189,10 @@ class BindingPhoneActivity : BaseActivity() {
                 mIsCounting = false
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCountDownTimer?.cancel()
     }
 }

@@ -39,7 +39,7 @@ public class CallPayActivity extends AppCompatActivity {
     private IWXAPI mWeChatMsgApi = null;
     private PayReq mWeChatReq = null;
     private int mPayType = 0;
-    private boolean mIsFirstLoad = true;
+    private volatile boolean mIsFirstLoad = true;
 
     public static void startAction(Context context, ThirdPartyPayBean thirdPartyPayBean, int payType, AliPayBean aliPayBean, WeChatPayBean weChatPayBean) {
         Intent intent = new Intent(context, CallPayActivity.class);

@@ -38,6 +38,7 @@ class CheckCodeActivity : BaseNetActivity() {
      * time.
      */
     private var mIsCountDown = false
+    private var mCountDownTimer: CountDownTimer? = null
 
     /**
      * Stays true until the first code request finishes. While it is true, the responses drive the
@@ -162,7 +163,7 @@ class CheckCodeActivity : BaseNetActivity() {
     private fun startCountTimeThread() {
         // Runs 60,000 ms in 1,000 ms ticks. The label shows whole seconds left, for example 42,500
         // ms shows 42.
-        object : CountDownTimer(60000, 1000) {
+        mCountDownTimer = object : CountDownTimer(60000, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
                 binding.tvGetVerificationCode.setText("重新获取" + millisUntilFinished / 1000 + "秒")
@@ -248,5 +249,10 @@ class CheckCodeActivity : BaseNetActivity() {
         ).execute(object : StringCallback() {
             override fun onSuccess(response: Response<String?>) {}
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCountDownTimer?.cancel()
     }
 }

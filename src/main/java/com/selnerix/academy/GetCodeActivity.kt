@@ -106,6 +106,11 @@ class GetCodeActivity : BaseActivity() {
                             mIsCountDown = false
                         }
                     }
+
+                    override fun onError(response: Response<MessageBean?>?) {
+                        super.onError(response)
+                        mIsCountDown = false
+                    }
                 })
         }else {
             getSimplePostRequest(Address.GET_SIGN, "mobileType", "Android", "mobile", mUsername)
@@ -192,7 +197,8 @@ class GetCodeActivity : BaseActivity() {
 
     private fun startCountTimeThread() {
         // Sixty seconds, ticking once per second. At 59999 ms left the label shows 59 (59999 /
-        // 1000, truncated).
+        // 1000, truncated). A timer still running is cancelled first, so only one counts down.
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.tvTimeTip.text = "已发送 " + millisUntilFinished / 1000 + " 秒"

@@ -1,6 +1,5 @@
 package com.selnerix.academy
 
-import android.content.MutableContextWrapper
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +46,7 @@ abstract class H5PageFragment(private val rootUrl: String, private val tabIndex:
     override fun setContentView(): Any = FrameLayout(requireContext())
 
     override fun initView(view: View, bundle: Bundle?) {
-        val webView = WebViewPool.acquire(MutableContextWrapper(requireActivity()))
+        val webView = WebViewPool.acquire(requireActivity())
         webView.settings.domStorageEnabled = true
         webView.addJavascriptInterface(bridge(), "androidHost")
         webView.webViewClient = object : WebViewClient() {

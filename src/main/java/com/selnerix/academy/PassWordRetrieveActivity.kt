@@ -176,11 +176,11 @@ class PassWordRetrieveActivity:BaseActivity() {
      */
     private fun getPassWord() {
         val jsonObject = JSONObject()
-        jsonObject.put("mobile", binding.etUsername.text.toString())
+        jsonObject.put("mobile", binding.etUsername.text.toString().trim())
         jsonObject.put("code", binding.etCode.text.toString())
         jsonObject.put("operateType", "find_password")
-        jsonObject.put("confirmPassword", binding.etPassword.text.toString())
-        jsonObject.put("password", binding.etPassword.text.toString())
+        jsonObject.put("confirmPassword", binding.etPassword.text.toString().trim())
+        jsonObject.put("password", binding.etPassword.text.toString().trim())
         getSimplePostRequest(Address.GET_PASSWORD).upJson(jsonObject.toString())
             .execute(object : SimpleJsonCallback<PublicBean<UserLoginBean>, PassWordRetrieveActivity>(this, false, null, null) {
                 override fun onResult(result: PublicBean<UserLoginBean>) {

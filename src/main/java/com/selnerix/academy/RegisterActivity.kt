@@ -146,7 +146,7 @@ class RegisterActivity : BaseActivity() {
             } else {
                 binding.imgPass.setImageResource(R.mipmap.password_hide)
                 binding.etPassword.inputType =
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 // 显示密码
                 mIsPasswordShow = true
             }
@@ -190,7 +190,7 @@ class RegisterActivity : BaseActivity() {
 
                 override fun onError(response: Response<MessageBean>?) {
                     super.onError(response)
-                    CommonUtils.showSuccessTip("网络错误")
+                    CommonUtils.showErrorTip("网络错误")
                 }
             })
     }

@@ -75,7 +75,7 @@ public abstract class WebActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setUseWideViewPort(true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(1);
         webSettings.setDomStorageEnabled(true);
         this.mWebView.setFocusableInTouchMode(true);
         this.mWebView.requestFocus();
@@ -117,6 +117,7 @@ public abstract class WebActivity extends BaseActivity {
 
             @Override
             public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+                jsResult.confirm();
                 return true;
             }
         });
@@ -226,6 +227,10 @@ public abstract class WebActivity extends BaseActivity {
         WebView webView = this.mWebView;
         if (webView != null) {
             webView.clearCache(true);
+            webView.destroy();
+        }
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -259,9 +264,11 @@ public abstract class WebActivity extends BaseActivity {
                 this.clickCount = 0;
                 if (this.mUploadCallbackAbove != null) {
                     this.mUploadCallbackAbove.onReceiveValue(null);
+                    this.mUploadCallbackAbove = null;
                 }
                 if (this.mUploadMessage != null) {
                     this.mUploadMessage.onReceiveValue(null);
+                    this.mUploadMessage = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,12 +16,12 @@ public class WebViewPool {
     public static WebView acquire(Context context) {
         LinkedList<WebView> linkedList = pool;
         if (linkedList.isEmpty()) {
-            WebView newWebView = new WebView(context);
+            WebView newWebView = new WebView(new MutableContextWrapper(context));
             newWebView.setVerticalScrollBarEnabled(false);
             newWebView.setHorizontalScrollBarEnabled(false);
             newWebView.getSettings().setJavaScriptEnabled(true);
             newWebView.getSettings().setCacheMode(-1);
-            newWebView.getSettings().setMixedContentMode(0);
+            newWebView.getSettings().setMixedContentMode(1);
             return newWebView;
         }
         WebView pooledWebView = linkedList.removeFirst();

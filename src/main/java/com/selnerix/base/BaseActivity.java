@@ -64,10 +64,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showSoftInput(EditText editText) {
         final EditText finalEditText = editText;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The one task has run, so the timer's thread ends.
+                timer.cancel();
                 // The timer fires on a background thread, so focus and keyboard calls are posted
                 // to the UI thread.
                 runOnUiThread(new Runnable() {
@@ -198,10 +200,11 @@ public class BaseActivity extends AppCompatActivity {
         // Unlike hideInput, this checks for a focused view. It skips the call when nothing has
         // focus.
         try{
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     View focus = getCurrentFocus();
                     if (imm != null && imm.isActive() && focus != null) {
@@ -221,6 +224,8 @@ public class BaseActivity extends AppCompatActivity {
     public void setSoftKeyboardChangedListener(OnSoftKeyboardStateChangedListener listener) {
         if (listener != null) {
             mOnSoftKeyboardStateChangedListener = listener;
+            // An earlier layout listener is replaced, not kept beside the new one.
+            getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
             // Treats the keyboard as shown when the visible frame is shorter than the reference
             // size by more than a third. Example: reference 1920, visible 1200 gives a gap of 720,
             // which is above 640, so it counts as shown.
@@ -271,8 +276,8 @@ public class BaseActivity extends AppCompatActivity {
     public void removeSoftKeyboardChangedListener(OnSoftKeyboardStateChangedListener listener) {
         if (listener != null) {
             mOnSoftKeyboardStateChangedListener = null;
-            // Removes the layout listener stored by the last setSoftKeyboardChangedListener call,
-            // whatever listener is passed in.
+            // Removes the one layout listener that setSoftKeyboardChangedListener keeps, whatever
+            // listener is passed in.
             getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
         }
     }

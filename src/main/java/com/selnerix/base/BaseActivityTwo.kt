@@ -41,6 +41,7 @@ abstract class BaseActivityTwo : AppCompatActivity()
     override fun onDestroy()
     {
         super.onDestroy()
+        hideZhLoading()
         // 移除Activity从栈
         ActivityStack.getInstance().removeActivity(this)
     }

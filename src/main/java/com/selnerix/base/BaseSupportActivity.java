@@ -55,9 +55,11 @@ public class BaseSupportActivity extends SupportActivity {
     public void showSoftInput(final EditText editText) {
         // Waits 200 ms on a new Timer thread, then moves to the UI thread to focus the field and
         // open the keyboard.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -163,10 +165,12 @@ public class BaseSupportActivity extends SupportActivity {
 
     public void hideInputDelay(long delay) {
         try {
-            // Every call starts a new Timer.
-            new Timer().schedule(new TimerTask() {
+            // Every call starts a new Timer, which ends after its one task.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     View focus = getCurrentFocus();
                     // runs on the timer thread, so a missing focus must not throw here
@@ -186,10 +190,11 @@ public class BaseSupportActivity extends SupportActivity {
      * 输入法切换提示监听器
      */
     public void setSoftKeyboardChangedListener(OnSoftKeyboardStateChangedListener onGlobalLayoutListener) {
-        // A null listener is ignored and leaves any earlier one in place. Each call adds another
-        // layout listener, and only the latest is kept for removal.
+        // A null listener is ignored and leaves any earlier one in place. Each call replaces the
+        // layout listener, so only one is registered.
         if (onGlobalLayoutListener != null) {
             mOnSoftKeyboardStateChangedListener = onGlobalLayoutListener;
+            getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
             mLayoutChangeListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -226,7 +231,7 @@ public class BaseSupportActivity extends SupportActivity {
     }
 
     public void removeSoftKeyboardChangedListener(OnSoftKeyboardStateChangedListener onGlobalLayoutListener) {
-        // The argument is only checked for null. The listener registered last is removed whatever
+        // The argument is only checked for null. The registered layout listener is removed whatever
         // is passed.
         if (onGlobalLayoutListener != null) {
             mOnSoftKeyboardStateChangedListener = null;

@@ -80,6 +80,7 @@ public abstract class X5WebActivity extends BaseActivity{
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
                     onBackPressed();
+                    if (isFinishing()) loadingDialog.dismiss();
                    return true;
                 }
                 return false;
@@ -103,8 +104,8 @@ public abstract class X5WebActivity extends BaseActivity{
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS); //和setLoadWithOverviewMode(true)一起用自适应分辨率
         webSettings.setLoadWithOverviewMode(true);//HTML自适应屏幕
         webSettings.setUseWideViewPort(true);
-        //http和https混合时设置支持
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //https页面不加载http内容
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webSettings.setDomStorageEnabled(true); //允许存储数据，js代码能使用html5的本地存储
 

@@ -176,6 +176,12 @@ class NewHomeDelegate : BaseDelegate(), BottomBarInterface {
 
     override fun onDestroy() {
         addUseRecord(2)
+        try {
+            context?.unregisterReceiver(mLoginOrLogoutReceiver)
+        } catch (e: Exception) {
+            // not registered when initData has not run yet
+            e.printStackTrace()
+        }
         super.onDestroy()
 
     }
@@ -295,6 +301,7 @@ class NewHomeDelegate : BaseDelegate(), BottomBarInterface {
         filter.addAction("login") //登录成功
         filter.addAction("interest") //兴趣设置选置成功
         filter.addAction("payclasssuccess") //支付成功
+        filter.addAction("cancel")
         NewAPiUtils.registerReceiverTool(
             context,
             mLoginOrLogoutReceiver,
@@ -416,6 +423,10 @@ class NewHomeDelegate : BaseDelegate(), BottomBarInterface {
                     updateDialog.dismiss()
                     CommonUtils.showErrorTip(CommonUtils.getStrRes(R.string.tip_net_error))
                     FileUtils.saveJsonToFile("UpdateDownloadError","UpdateDownloadError",SpUtils.readInt(SpType.USER_ID))
+                }
+
+                override fun onFinish() {
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
             })
 

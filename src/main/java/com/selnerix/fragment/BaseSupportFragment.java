@@ -1,6 +1,7 @@
 package com.selnerix.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -166,11 +167,13 @@ public abstract class BaseSupportFragment extends SupportFragment {
                                 mLoadingDialog.setText(text).build();
                                 mLoadingDialog.show();
                                 // Posted after show(). If the activity is already finishing or
-                                // destroyed by then, the dialog is closed again.
-                                requireActivity().getWindow().getDecorView().post(new Runnable() {
+                                // destroyed by then, the dialog is closed again; the activity is
+                                // taken now, as the fragment may be detached by then.
+                                final Activity activity = requireActivity();
+                                activity.getWindow().getDecorView().post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (requireActivity().isFinishing() || requireActivity().isDestroyed()) {
+                                        if (activity.isFinishing() || activity.isDestroyed()) {
                                             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                                                 mLoadingDialog.dismiss();
                                             }
@@ -291,6 +294,8 @@ public abstract class BaseSupportFragment extends SupportFragment {
         super.onDestroy();
         // Cancels every request built by the getSimple helpers, since they all carry this tag.
         OkGo.getInstance().cancelTag(this);
+        endLoading();
+        hidePermissionDialog();
     }
 
     private Dialog permissionDialog = null;

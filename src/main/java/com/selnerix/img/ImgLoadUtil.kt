@@ -41,6 +41,10 @@ object ImgLoadUtil {
                     override fun onLoadCleared(placeholder: Drawable?) {
 
                     }
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
+                        imgView.setImageDrawable(errorDrawable)
+                    }
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // scale the image to the screen width, keeping its aspect ratio
                         val screenHeight: Int = context.getResources().getDisplayMetrics().heightPixels

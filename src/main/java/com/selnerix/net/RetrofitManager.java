@@ -99,6 +99,9 @@ public class RetrofitManager {
                         .body(ResponseBody.create(mediaType, responseBodyString))
                         .build();
                 return response;
+            } catch (IOException e) {
+                // a failed call reaches the caller as its own I/O error
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -109,12 +109,6 @@ object NumberUtils {
 
         var timeStr = ""
 
-        timeStr += if (minutes != 0) {
-            "$minutes"
-        } else {
-            ""
-        }
-
         timeStr += if (minutes < 10) {
             "$minutes:"
         } else {

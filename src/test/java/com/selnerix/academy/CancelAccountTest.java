@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selnerix.server.BackendServer;
 import com.selnerix.store.SpType;
 import com.selnerix.store.SpUtils;
 
@@ -23,6 +24,12 @@ public class CancelAccountTest extends AppTestBase {
         assertEquals(4, ((LinearLayout) getCode.findViewById(R.id.ll_input_container)).getChildCount());
         assertEquals("确认注销", ((TextView) getCode.findViewById(R.id.tv_regist)).getText().toString());
         idleFor(60_000);
+        BackendServer down = BackendServer.start(0);
+        down.stop();
+        System.setProperty(BackendServer.PROPERTY, down.baseUrl());
+        click(getCode, R.id.tv_time_tip);
+        waitFor(() -> "网络错误".equals(lastToast()));
+        System.setProperty(BackendServer.PROPERTY, backend.baseUrl());
         click(getCode, R.id.tv_time_tip);
         waitFor(() -> backend.lastCode("13800000013") != null);
         String code = backend.lastCode("13800000013");

@@ -12,7 +12,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.example.screenpixellibrary.ScreenSpUtils;
 import com.selnerix.TipType;
+import com.selnerix.base.BaseActivity;
+import com.selnerix.base.BaseSupportActivity;
 import com.selnerix.utils.ToastUtils;
 import com.selnerix.view.BottomNavigation;
 import com.selnerix.view.CustomDialogUpdate;
@@ -21,6 +24,11 @@ import com.selnerix.view.dialog.BaseTipDialog;
 import com.selnerix.view.loading.ZHLoadingDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class FeedbackTest extends AppTestBase {
 
@@ -61,6 +69,31 @@ public class FeedbackTest extends AppTestBase {
         assertTrue(zh instanceof ZHLoadingDialog && zh.isShowing());
         login.hideZhLoading();
         assertFalse(zh.isShowing());
+    }
+
+    @Test
+    public void keyboardListenerSetTwiceThenRemovedHearsNothing() {
+        agree();
+        // the visible frame is far shorter than this screen: the keyboard counts as shown
+        ScreenSpUtils.putScreenHeight(100_000);
+        List<Boolean> heard = new ArrayList<>();
+        BaseActivity screen = start(ChangePasswordActivity.class);
+        BaseActivity.OnSoftKeyboardStateChangedListener listener = (shown, height) -> heard.add(shown);
+        screen.setSoftKeyboardChangedListener(listener);
+        screen.setSoftKeyboardChangedListener(listener);
+        screen.removeSoftKeyboardChangedListener(listener);
+        screen.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        BaseSupportActivity support = Robolectric.buildActivity(BaseSupportActivity.class).setup().get();
+        BaseSupportActivity.OnSoftKeyboardStateChangedListener supportListener = (shown, height) -> heard.add(shown);
+        support.setSoftKeyboardChangedListener(supportListener);
+        support.setSoftKeyboardChangedListener(supportListener);
+        support.removeSoftKeyboardChangedListener(supportListener);
+        support.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        assertTrue(heard.isEmpty());
+
+        screen.setSoftKeyboardChangedListener(listener);
+        screen.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(Collections.singletonList(true), heard);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -73,6 +74,7 @@ public class HomeTest extends AppTestBase {
 
         WebView classes = web(tab(home, GoClassFragment.class));
         assertEquals("https://www.academy.example/h5/", shadowOf(classes).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, classes.getSettings().getMixedContentMode());
         View bar = home.findViewById(R.id.bottom_navigation);
         assertNotEquals(View.VISIBLE, bar.getVisibility());
         pageFinished(classes, "https://www.academy.example/h5/");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,6 +80,9 @@ public class RegisterTest extends AppTestBase {
         click(register, R.id.check_xy);
         click(register, R.id.tv_next_step);
         assertEquals("密码格式错误", lastToast());
+        click(register, R.id.img_pass);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((TextView) register.findViewById(R.id.et_password)).getInputType());
         type(register, R.id.et_password, "abc123");
         click(register, R.id.tv_next_step);
         waitFor(() -> "该手机号已注册".equals(lastToast()));

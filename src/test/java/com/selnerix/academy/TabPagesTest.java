@@ -1,23 +1,33 @@
 package com.selnerix.academy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.selnerix.TipType;
 import com.selnerix.academy.accurateprogress.MyProfieFragment;
+import com.selnerix.academy.accurateprogress.MyProfieFragmentWeixinPayCallback;
 import com.selnerix.academy.crazypractice.CrazyPracticeFragment;
 import com.selnerix.academy.enjoystudy.GoClassFragment;
+import com.selnerix.academy.enjoystudy.GoClassFragmentWeixinPayCallback;
+import com.selnerix.model.JudgeAliPayBean;
+import com.selnerix.model.PublicBean;
 import com.selnerix.model.ThirdPartyPayBean;
+import com.selnerix.model.UserLoginBean;
 import com.selnerix.view.dialog.CustomTestShareDialog;
 
 import org.junit.Test;
+
+import kotlin.jvm.internal.Ref;
 
 public class TabPagesTest extends AppTestBase {
 
@@ -78,6 +88,33 @@ public class TabPagesTest extends AppTestBase {
         Intent send = nextStarted();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("学习记录 https://www.academy.example/h5/profile", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void weixinOrderWithoutPayDataOpensNoPayment() {
+        agree();
+        HomeActivity home = start(HomeActivity.class);
+        PublicBean<UserLoginBean> empty = new PublicBean<>();
+        empty.success = true;
+        empty.message = "订单不存在";
+        Ref.ObjectRef<JudgeAliPayBean> judge = new Ref.ObjectRef<>();
+        new GoClassFragmentWeixinPayCallback(HomeTest.tab(home, GoClassFragment.class), judge).onResult(empty);
+        new MyProfieFragmentWeixinPayCallback(HomeTest.tab(home, MyProfieFragment.class), judge).onResult(empty);
+        assertNull(nextStarted());
+        assertEquals("订单不存在", lastToast());
+    }
+
+    @Test
+    public void loadingShownJustBeforeTheTabLeavesEndsWithIt() {
+        agree();
+        HomeActivity home = start(HomeActivity.class);
+        GoClassFragment tab = HomeTest.tab(home, GoClassFragment.class);
+        tab.showTip(TipType.LOADING, "正在加载");
+        Dialog loading = lastDialog();
+        assertTrue(loading.isShowing());
+        tab.getParentFragmentManager().beginTransaction().remove(tab).commitNow();
+        idle();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class UtilitiesTest extends AppTestBase {
         assertEquals(-2, n.formatIntFloor("-1.5"));
         assertEquals("01:01:01", n.secondsToStr(-3661L));
         assertEquals("61:40", n.secondsToStrMin(3700L));
+        assertEquals("2:5", n.secondsToStrMin1(125L));
         assertEquals("02:05", n.formatLongToTimeMinuteStr(125_000));
         assertEquals("2024-01-05", n.getTimeStrWithMonthAdd(2024, 0, 5));
         assertEquals(1704384000000L, n.getShortTime("2024-01-05"));

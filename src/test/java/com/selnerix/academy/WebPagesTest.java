@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -50,6 +52,7 @@ public class WebPagesTest extends AppTestBase {
         WebView web = page.findViewById(R.id.wb_content);
         assertEquals("https://www.academy.example/h5/news", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(lastDialog() instanceof LoadingDialog && lastDialog().isShowing());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertFalse(lastDialog().isShowing());
@@ -125,6 +128,13 @@ public class WebPagesTest extends AppTestBase {
         WebView web = comment.findViewById(R.id.wb_content);
         assertEquals("https://www.academy-h5.example/H5/index.html#/myClassEvaluate/7/0/9?name=" + user.userName + "&isApp=1&userId=" + user.id,
                 shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        // an alert of the page is answered, so its script goes on
+        List<JsResult> answered = new ArrayList<>();
+        JsResult alert = new JsResult(answered::add);
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, shadowOf(web).getLastLoadedUrl(), "已提交", alert));
+        assertEquals(1, answered.size());
+        assertTrue(alert.getResult());
         Object host = shadowOf(web).getJavascriptInterface("androidHost");
         host.getClass().getMethod("postMessage", int.class).invoke(host, 0);
         assertTrue(comment.isFinishing());

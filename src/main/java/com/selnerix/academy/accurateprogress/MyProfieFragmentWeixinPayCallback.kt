@@ -17,10 +17,10 @@ class MyProfieFragmentWeixinPayCallback(
 ) : SimpleJsonCallback<PublicBean<UserLoginBean?>, MyProfieFragment>(fragment) {
 
     /**
-     * Only the success flag is checked. The entity is serialised whatever it holds, null included.
+     * A null entity counts as failure and only shows the server message, as in the Alipay callback.
      */
     override fun onResult(result: PublicBean<UserLoginBean?>) {
-        if (result.success) {
+        if (result.success && result.entity != null) {
             val info = JSON.toJSON(result.entity).toString()
 
             val infoBean = ThirdPartyPayBean().apply {

@@ -19,14 +19,14 @@ import android.view.SurfaceView;
  */
 public class SurfaceAnimationView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private SurfaceHolder mHolder;
-    private boolean mIsRunning = false;
-    private Thread mRenderThread;
+    private volatile boolean mIsRunning = false;
+    private volatile Thread mRenderThread;
     private int mCurrentFrame = 0;
     private int mFrameCount = 0;
     private int mFrameDuration = 60; // ms
-    private Drawable[] mDrawables; // 使用 Drawable 而不是 Bitmap
+    private volatile Drawable[] mDrawables; // 使用 Drawable 而不是 Bitmap
     private long mLastFrameTime = 0;
-    private boolean mIsPrepared = false;
+    private volatile boolean mIsPrepared = false;
     private int[] mDrawableIds; // 存储资源ID
 
     /**
@@ -115,7 +115,8 @@ public class SurfaceAnimationView extends SurfaceView implements SurfaceHolder.C
             }
         }
 
-        while (mIsRunning) {
+        // A thread that a later start replaced leaves as well, so only one draws.
+        while (mIsRunning && mRenderThread == Thread.currentThread()) {
             long startTime = System.currentTimeMillis();
             drawFrame();
 
