@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -54,21 +55,21 @@ public class CallPayActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getResources().getBoolean(com.selnerix.academy.R.bool.isTablet)) {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setStatusBarColor();
         setContentView(com.selnerix.academy.R.layout.activity_call_pay);
         this.mAliPayBean = (AliPayBean) getIntent().getSerializableExtra(KEY_ALIPAY_MODEL);
         this.mWeChatPayBean = (WeChatPayBean) getIntent().getSerializableExtra(KEY_WEIXINPAY_MODEL);
-        this.mPayType = getIntent().getIntExtra(KEY_PAY_TYPE, 0);
+        this.mPayType = getIntent().getIntExtra(KEY_PAY_TYPE, PAY_TYPE_ALI);
         final ThirdPartyPayBean thirdPartyPayBean = (ThirdPartyPayBean) getIntent().getSerializableExtra(KEY_PAY_URL);
-        if (this.mPayType == 0) {
+        if (this.mPayType == PAY_TYPE_ALI) {
             if (thirdPartyPayBean != null) {
                 try {
                     String alipayqr = "alipayqr://platformapi/startapp?saId=10000007&qrcode=" + thirdPartyPayBean.payUrl;
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(alipayqr));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(alipayqr));
                     startActivity(intent);
                     this.mIsFirstLoad = false;
                 } catch (ActivityNotFoundException e) {
@@ -115,10 +116,10 @@ public class CallPayActivity extends AppCompatActivity {
     public void setStatusBarColor() {
         Window window = getWindow();
         window.setStatusBarColor(getResources().getColor(com.selnerix.academy.R.color.White));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = window.getDecorView();
             // dark status bar icons, layout drawn behind the status bar
-            decorView.setSystemUiVisibility(9216);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
@@ -179,7 +180,7 @@ public class CallPayActivity extends AppCompatActivity {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = id;
             req.path = path;
-            req.miniprogramType = 0;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
             finish();
         } catch (Exception e) {

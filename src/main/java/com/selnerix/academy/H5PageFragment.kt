@@ -61,7 +61,7 @@ abstract class H5PageFragment(private val rootUrl: String, private val tabIndex:
                 }
             }
         }
-        (view as ViewGroup).addView(webView, FrameLayout.LayoutParams(-1, -1))
+        (view as ViewGroup).addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         mWebView = webView
     }
 

@@ -41,7 +41,7 @@ class RegisterActivity : BaseActivity() {
         if (mIsComChecked) {
             return true
         }
-        val baseTipDialog = BaseTipDialog(this, 1)
+        val baseTipDialog = BaseTipDialog(this, BaseTipDialog.SINGLE)
         baseTipDialog.show()
         baseTipDialog.setCon("请勾选并阅读协议")
         baseTipDialog.setOnBtnClickListener(object : BaseTipDialog.OnBtnClickListener {

@@ -75,11 +75,11 @@ public abstract class WebActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setUseWideViewPort(true);
-        webSettings.setMixedContentMode(1);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setDomStorageEnabled(true);
         this.mWebView.setFocusableInTouchMode(true);
         this.mWebView.requestFocus();
-        this.mWebView.setLayerType(2, null);
+        this.mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
@@ -124,7 +124,7 @@ public abstract class WebActivity extends BaseActivity {
         this.mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     view.loadUrl(request.getUrl().toString());
                     return true;
                 }
@@ -186,8 +186,8 @@ public abstract class WebActivity extends BaseActivity {
     }
 
     private void downloadByBrowser(String url) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.BROWSABLE");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }
@@ -202,8 +202,8 @@ public abstract class WebActivity extends BaseActivity {
 
     private void onActivityResultAbove(int requestCode, int resultCode, Intent intent) {
         Uri[] uris = null;
-        if (requestCode == 10001 && this.mUploadCallbackAbove != null) {
-            if (resultCode == -1 && intent != null) {
+        if (requestCode == REQUEST_FOR_FILE_CHOOSER && this.mUploadCallbackAbove != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 String dataString = intent.getDataString();
                 ClipData clipData = intent.getClipData();
                 if (clipData != null) {

@@ -2,6 +2,7 @@ package com.selnerix.academy;
 
 import android.content.Context;
 import android.content.MutableContextWrapper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.util.LinkedList;
@@ -14,17 +15,16 @@ public class WebViewPool {
     }
 
     public static WebView acquire(Context context) {
-        LinkedList<WebView> linkedList = pool;
-        if (linkedList.isEmpty()) {
+        if (pool.isEmpty()) {
             WebView newWebView = new WebView(new MutableContextWrapper(context));
             newWebView.setVerticalScrollBarEnabled(false);
             newWebView.setHorizontalScrollBarEnabled(false);
             newWebView.getSettings().setJavaScriptEnabled(true);
-            newWebView.getSettings().setCacheMode(-1);
-            newWebView.getSettings().setMixedContentMode(1);
+            newWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+            newWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             return newWebView;
         }
-        WebView pooledWebView = linkedList.removeFirst();
+        WebView pooledWebView = pool.removeFirst();
         ((MutableContextWrapper) pooledWebView.getContext()).setBaseContext(context);
         return pooledWebView;
     }
@@ -33,9 +33,8 @@ public class WebViewPool {
         webView.loadUrl("about:blank");
         webView.clearHistory();
         ((MutableContextWrapper) webView.getContext()).setBaseContext(webView.getContext().getApplicationContext());
-        LinkedList<WebView> linkedList = pool;
-        if (linkedList.size() < 1) {
-            linkedList.add(webView);
+        if (pool.size() < MAX_POOL_SIZE) {
+            pool.add(webView);
         } else {
             webView.destroy();
         }

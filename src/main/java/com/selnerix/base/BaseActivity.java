@@ -387,7 +387,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showPermissionNoticeSetting(String tag, String title) {
         try{
             // Called on each request, so every call builds and shows a new dialog.
-            final BaseTipDialog baseTipDialog = new BaseTipDialog(this, 2);
+            final BaseTipDialog baseTipDialog = new BaseTipDialog(this, BaseTipDialog.DOUBLE);
             baseTipDialog.setCancelable(true);
             baseTipDialog.show();
             baseTipDialog.setTitleTwo(tag);

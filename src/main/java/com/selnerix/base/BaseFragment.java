@@ -231,7 +231,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showPermissionNoticeSetting(String permissions, String desp){
         try {
-            BaseTipDialog dialog = new BaseTipDialog(requireContext(), 2);
+            BaseTipDialog dialog = new BaseTipDialog(requireContext(), BaseTipDialog.DOUBLE);
             dialog.setCancelable(true);
             dialog.show();
             dialog.setTitle(permissions);

@@ -314,7 +314,7 @@ public class BaseSupportActivity extends SupportActivity {
      */
     public void showPermissionNoticeSetting(String permissions, String desp){
         try {
-            BaseTipDialog dialog = new BaseTipDialog(this, 2);
+            BaseTipDialog dialog = new BaseTipDialog(this, BaseTipDialog.DOUBLE);
             dialog.setCancelable(true);
             dialog.show();
             dialog.setTitle(permissions);

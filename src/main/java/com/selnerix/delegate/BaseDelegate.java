@@ -157,7 +157,7 @@ public abstract class BaseDelegate extends SupportFragment {
     public void showPermissionNoticeSetting(String title,String txt) {
         try {
             // Each call builds a new dialog, and its buttons dismiss only that dialog.
-            BaseTipDialog dialog = new BaseTipDialog(requireContext(),2);
+            BaseTipDialog dialog = new BaseTipDialog(requireContext(), BaseTipDialog.DOUBLE);
             dialog.setCancelable(true);
             dialog.show();
             dialog.setTitle(title);

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.FileProvider
 
 import com.selnerix.academy.BottomBarInterface
+import com.selnerix.academy.BuildConfig
 import com.selnerix.academy.HomeActivity
 import com.selnerix.academy.R
 import com.selnerix.academy.accurateprogress.MyProfieFragment
@@ -95,15 +96,15 @@ class NewHomeDelegate : BaseDelegate(), BottomBarInterface {
             BottomNavigation.OnViewChangeListener {
             override fun change(position: Int) {
                 when (position) {
-                    0 -> {
+                    ENJOY_STUDY_FRAGMENT -> {
                         MobclickAgent.onEvent(requireActivity(), "XK-tabbar")
                         refreshEnjoyStudyFragment(true)
                     }
-                    1 -> {
+                    CRAZY_PRACTICE_FRAGMENT -> {
                         MobclickAgent.onEvent(requireActivity(), "SK-tabbar")
                         refreshCrazyPracticeFragment()
                     }
-                    2 -> {
+                    ACCURATE_PROGRESS_FRAGMENT -> {
                         MobclickAgent.onEvent(requireActivity(), "LX-tabbar")
                         refreshAccurateProgressFragment()
                     }
@@ -441,7 +442,7 @@ class NewHomeDelegate : BaseDelegate(), BottomBarInterface {
             //        判断版本是否在7.0以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            val uri = FileProvider.getUriForFile(requireContext(), "com.selnerix.academy" + ".fileprovider", file)
+            val uri = FileProvider.getUriForFile(requireContext(), BuildConfig.APPLICATION_ID + ".fileprovider", file)
             intent.setDataAndType(uri, type)
         } else {
             intent.setDataAndType(Uri.fromFile(file), type)

@@ -60,7 +60,7 @@ object PayUtils {
             if (isAlipayInstalled(context)) {
                 context.startActivity(intent)
             } else {
-                val dialog = BaseTipDialog(context, 1)
+                val dialog = BaseTipDialog(context, BaseTipDialog.SINGLE)
                 dialog.show()
                 dialog.setCon("支付宝未安装")
                 dialog.setOnBtnClickListener(object : BaseTipDialog.OnBtnClickListener {
@@ -74,7 +74,7 @@ object PayUtils {
         } catch (e: Exception) {
             // Any failure here shows the same not-installed message.
             e.printStackTrace()
-            val dialog = BaseTipDialog(context, 1)
+            val dialog = BaseTipDialog(context, BaseTipDialog.SINGLE)
             dialog.show()
             dialog.setCon("支付宝未安装")
             dialog.setOnBtnClickListener(object : BaseTipDialog.OnBtnClickListener {
@@ -104,7 +104,7 @@ object PayUtils {
             if (isWechatInstalled(context)) {
                 context.startActivity(intent)
             } else {
-                val dialog = BaseTipDialog(context, 1)
+                val dialog = BaseTipDialog(context, BaseTipDialog.SINGLE)
                 dialog.show()
                 dialog.setCon("微信未安装")
                 dialog.setOnBtnClickListener(object : BaseTipDialog.OnBtnClickListener {
@@ -117,7 +117,7 @@ object PayUtils {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val dialog = BaseTipDialog(context, 1)
+            val dialog = BaseTipDialog(context, BaseTipDialog.SINGLE)
             dialog.show()
             dialog.setCon("微信未安装")
             dialog.setOnBtnClickListener(object : BaseTipDialog.OnBtnClickListener {

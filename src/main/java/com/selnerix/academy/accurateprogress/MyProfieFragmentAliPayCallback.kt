@@ -26,7 +26,7 @@ class MyProfieFragmentAliPayCallback(
             }
 
             // requireContext throws if the fragment is detached when the response arrives.
-            CallPayActivity.startAction(fragment.requireContext(), infoBean, 0, null, null)
+            CallPayActivity.startAction(fragment.requireContext(), infoBean, CallPayActivity.PAY_TYPE_ALI, null, null)
         } else {
             CommonUtils.showToast(result.message)
         }

@@ -32,8 +32,8 @@ class GoClassFragmentWeixinPayCallback(
                 infos = judge.element.joinpay
             }
 
-            // Mode 1 here, mode 0 in the Alipay callback.
-            CallPayActivity.startAction(fragment.requireContext(), infoBean, 1, null, null)
+            // PAY_TYPE_WE_CHAT here, PAY_TYPE_ALI in the Alipay callback.
+            CallPayActivity.startAction(fragment.requireContext(), infoBean, CallPayActivity.PAY_TYPE_WE_CHAT, null, null)
         } else {
             CommonUtils.showToast(result.message)
         }

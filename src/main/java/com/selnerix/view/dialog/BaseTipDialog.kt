@@ -32,7 +32,7 @@ class BaseTipDialog(
 
         window?.apply {
             // Transparent window background, so only the layout's own drawing shows.
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setBackgroundDrawableResource(android.R.color.transparent) }
         if (window != null){
             // Set after setContentView: full screen width, height wraps the content.
