@@ -54,13 +54,13 @@ public class CallPayActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getResources().getBoolean(com.selnerix.academy.R.bool.isTablet)) {
+        if (getResources().getBoolean(R.bool.isTablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setStatusBarColor();
-        setContentView(com.selnerix.academy.R.layout.activity_call_pay);
+        setContentView(R.layout.activity_call_pay);
         this.mAliPayBean = (AliPayBean) getIntent().getSerializableExtra(KEY_ALIPAY_MODEL);
         this.mWeChatPayBean = (WeChatPayBean) getIntent().getSerializableExtra(KEY_WEIXINPAY_MODEL);
         this.mPayType = getIntent().getIntExtra(KEY_PAY_TYPE, PAY_TYPE_ALI);
@@ -80,8 +80,8 @@ public class CallPayActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         PayTask alipay = new PayTask(CallPayActivity.this);
-                        alipay.pay(CallPayActivity.this.mAliPayBean.getParameter(), true);
-                        CallPayActivity.this.mIsFirstLoad = false;
+                        alipay.pay(mAliPayBean.getParameter(), true);
+                        mIsFirstLoad = false;
                     }
                 });
             }
@@ -93,16 +93,16 @@ public class CallPayActivity extends AppCompatActivity {
             ThreadUtils.runOnSubThread(new Runnable() {
                 @Override
                 public void run() {
-                    CallPayActivity.this.mWeChatReq.appId = CallPayActivity.this.mWeChatPayBean.appid;
-                    CallPayActivity.this.mWeChatReq.partnerId = CallPayActivity.this.mWeChatPayBean.partnerid;
-                    CallPayActivity.this.mWeChatReq.prepayId = CallPayActivity.this.mWeChatPayBean.prepayid;
-                    CallPayActivity.this.mWeChatReq.packageValue = "Sign=WXPay";
-                    CallPayActivity.this.mWeChatReq.nonceStr = CallPayActivity.this.mWeChatPayBean.noncestr;
-                    CallPayActivity.this.mWeChatReq.timeStamp = CallPayActivity.this.mWeChatPayBean.timestamp;
-                    CallPayActivity.this.mWeChatReq.sign = CallPayActivity.this.mWeChatPayBean.sign;
-                    CallPayActivity.this.mWeChatMsgApi.registerApp(CallPayActivity.this.mWeChatPayBean.appid);
-                    CallPayActivity.this.mWeChatMsgApi.sendReq(CallPayActivity.this.mWeChatReq);
-                    CallPayActivity.this.mIsFirstLoad = false;
+                    mWeChatReq.appId = mWeChatPayBean.appid;
+                    mWeChatReq.partnerId = mWeChatPayBean.partnerid;
+                    mWeChatReq.prepayId = mWeChatPayBean.prepayid;
+                    mWeChatReq.packageValue = "Sign=WXPay";
+                    mWeChatReq.nonceStr = mWeChatPayBean.noncestr;
+                    mWeChatReq.timeStamp = mWeChatPayBean.timestamp;
+                    mWeChatReq.sign = mWeChatPayBean.sign;
+                    mWeChatMsgApi.registerApp(mWeChatPayBean.appid);
+                    mWeChatMsgApi.sendReq(mWeChatReq);
+                    mIsFirstLoad = false;
                 }
             });
         }
@@ -115,7 +115,7 @@ public class CallPayActivity extends AppCompatActivity {
 
     public void setStatusBarColor() {
         Window window = getWindow();
-        window.setStatusBarColor(getResources().getColor(com.selnerix.academy.R.color.White));
+        window.setStatusBarColor(getResources().getColor(R.color.White));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = window.getDecorView();
             // dark status bar icons, layout drawn behind the status bar
@@ -140,28 +140,28 @@ public class CallPayActivity extends AppCompatActivity {
         super.onResume();
         if (!this.mIsFirstLoad) {
             try {
-                View inflateHxt = LayoutInflater.from(this).inflate(com.selnerix.academy.R.layout.dialog_pay, null);
-                this.logoutDialog = new Dialog(this, com.selnerix.academy.R.style.CustomDialog);
+                View inflateHxt = LayoutInflater.from(this).inflate(R.layout.dialog_pay, null);
+                this.logoutDialog = new Dialog(this, R.style.CustomDialog);
                 this.logoutDialog.setContentView(inflateHxt);
                 this.logoutDialog.setCancelable(false);
                 this.logoutDialog.show();
-                inflateHxt.findViewById(com.selnerix.academy.R.id.tv_btn_cancel).setOnClickListener(new View.OnClickListener() {
+                inflateHxt.findViewById(R.id.tv_btn_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
-                            CallPayActivity.this.logoutDialog.dismiss();
-                            CallPayActivity.this.finish();
+                            logoutDialog.dismiss();
+                            finish();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
                     }
                 });
-                inflateHxt.findViewById(com.selnerix.academy.R.id.tv_btn_sure).setOnClickListener(new View.OnClickListener() {
+                inflateHxt.findViewById(R.id.tv_btn_sure).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
                             NewAPiUtils.INSTANCE.sendBroadcastHandler(CallPayActivity.this, new Intent("payclasssuccess"));
-                            CallPayActivity.this.finish();
+                            finish();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -175,7 +175,7 @@ public class CallPayActivity extends AppCompatActivity {
 
     private void goToWeChatMiniProgramPay(String path, String id) {
         try {
-            com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+            IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
             api.registerApp("YOUR_WECHAT_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = id;

@@ -77,7 +77,7 @@ class CheckCodeActivity : BaseNetActivity() {
             }
         }
         binding.tvComplete.setOnClickListener{
-            val verificationCode: String = binding.etVerificationCode.getText().toString().trim()
+            val verificationCode: String = binding.etVerificationCode.text.toString().trim()
             if (TextUtils.isEmpty(verificationCode)) {
                 CommonUtils.showErrorTip("请输入验证码")
             } else {

@@ -129,7 +129,7 @@ class RegisterActivity : BaseActivity() {
                 val length = password.length
                 // Accepts 6 to 18 characters after trimming: 6 and 18 pass, 5 and 19 fail. Letters
                 // and digits are judged by ValidateUtil.
-                if (length < 6 || length >= 19 || !ValidateUtil.isNumberOrLetter((password))) {
+                if (length < 6 || length >= 19 || !ValidateUtil.isNumberOrLetter(password)) {
                     CommonUtils.showErrorTip("密码格式错误")
                     return@setOnClickListener
                 }

@@ -1,6 +1,5 @@
 package com.selnerix.academy
 
-import android.content.Context
 import android.view.View
 
 import com.selnerix.model.PublicBean
@@ -8,7 +7,7 @@ import com.selnerix.model.UserBean
 import com.selnerix.net.ZhLoadingCallBack
 import com.selnerix.utils.CommonUtils
 
-class TokenSuccessCallBack(private val activity: LoginActivity) : ZhLoadingCallBack<PublicBean<UserBean>>(activity as Context, true) {
+class TokenSuccessCallBack(private val activity: LoginActivity) : ZhLoadingCallBack<PublicBean<UserBean>>(activity, true) {
 
     override fun onResult(result: PublicBean<UserBean>) {
         if (result.success) {
@@ -17,7 +16,7 @@ class TokenSuccessCallBack(private val activity: LoginActivity) : ZhLoadingCallB
         } else {
             // On failure the login content is shown again; the !! calls throw if binding is unset.
             CommonUtils.showToast("网络错误")
-            activity.binding!!.llLoginContent!!.visibility = View.VISIBLE
+            activity.binding!!.llLoginContent.visibility = View.VISIBLE
         }
     }
 

@@ -84,7 +84,7 @@ public abstract class WebActivity extends BaseActivity {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                if (WebActivity.this.isStartPageOrigin(request.getOrigin())) {
+                if (isStartPageOrigin(request.getOrigin())) {
                     request.grant(request.getResources());
                 } else {
                     request.deny();
@@ -94,23 +94,23 @@ public abstract class WebActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
-                    WebActivity.this.loadingDialog.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                WebActivity.this.onGetTitle(title);
+                onGetTitle(title);
             }
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                WebActivity.this.mUploadCallbackAbove = filePathCallback;
+                mUploadCallbackAbove = filePathCallback;
                 // only the first request opens the chooser until the counter is reset
-                if (WebActivity.this.clickCount == 0) {
-                    WebActivity.this.clickCount += 1;
-                    WebActivity.this.openSelectDialog();
+                if (clickCount == 0) {
+                    clickCount += 1;
+                    openSelectDialog();
                 }
                 return true;
             }
@@ -135,7 +135,7 @@ public abstract class WebActivity extends BaseActivity {
         this.mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent2, String contentDisposition, String mimetype, long contentLength) {
-                WebActivity.this.downloadByBrowser(url);
+                downloadByBrowser(url);
             }
         });
         customSetting(this.mWebView);

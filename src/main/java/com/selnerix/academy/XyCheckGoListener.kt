@@ -12,7 +12,7 @@ class XyCheckGoListener internal constructor(private val dialog: Ref.ObjectRef<B
         dialog.element!!.dismiss()
         // Runs the pending action only if mIsComChecked was false; otherwise go just dismisses.
         if (!activity.mIsComChecked) {
-            activity.binding!!.checkXy!!.setImageResource(R.mipmap.login_checked)
+            activity.binding!!.checkXy.setImageResource(R.mipmap.login_checked)
             activity.mIsComChecked = true
             xyInterface.isChecked()
         }

@@ -296,7 +296,7 @@ public class BaseActivity extends AppCompatActivity {
      * The request is tagged with this activity so onDestroy cancels it.
      */
     public PostRequest getSimplePostRequest(String url, Object... objects) {
-        PostRequest postRequest = (PostRequest) OkGo.post(url).tag(this);
+        PostRequest postRequest = OkGo.post(url).tag(this);
         postParams(postRequest, objects);
         return postRequest;
     }
@@ -322,7 +322,7 @@ public class BaseActivity extends AppCompatActivity {
      * tagged for cancellation in onDestroy.
      */
     public GetRequest getSimpleGetRequest(String url, Object... objects) {
-        GetRequest getRequest = (GetRequest) OkGo.get(url).tag(this);
+        GetRequest getRequest = OkGo.get(url).tag(this);
         getParams(getRequest, objects);
         return getRequest;
     }

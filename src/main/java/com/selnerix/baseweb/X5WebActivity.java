@@ -227,7 +227,7 @@ public abstract class X5WebActivity extends BaseActivity{
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s.toString().equals("tel:")) {
+                if (s.equals("tel:")) {
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, s);

@@ -224,13 +224,13 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
     public PostRequest getSimplePostRequest(String url, Object... paramsAndKey) {
         // Tagged with this fragment, so onDestroy cancels it.
-        PostRequest request = (PostRequest) OkGo.post(url).tag(this);
+        PostRequest request = OkGo.post(url).tag(this);
         postParams(request, paramsAndKey);
         return request;
     }
 
     public PostRequest getSimplePostRequestWithToken(String url, String token, Object... paramsAndKey) {
-        PostRequest request = (PostRequest) OkGo.post(url).tag(this);
+        PostRequest request = OkGo.post(url).tag(this);
         // A null or blank token sends no Authorization header. Otherwise the header is "app-Bearer
         // " followed by the token.
         if (token != null && !token.trim().isEmpty()) {
@@ -259,13 +259,13 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
     public GetRequest getSimpleGetRequest(String url, Object... paramsAndKey) {
         // Tagged with this fragment, so onDestroy cancels it.
-        GetRequest request = (GetRequest) OkGo.get(url).tag(this);
+        GetRequest request = OkGo.get(url).tag(this);
         getParams(request, paramsAndKey);
         return request;
     }
 
     public GetRequest getSimpleGetRequestWithToken(String url, String token, Object... paramsAndKey) {
-        GetRequest request = (GetRequest) OkGo.get(url).tag(this);
+        GetRequest request = OkGo.get(url).tag(this);
         // The Authorization header is added only for a non-blank token.
         if (token != null && !token.trim().isEmpty()) {
             request.headers("Authorization", "app-Bearer " + token);

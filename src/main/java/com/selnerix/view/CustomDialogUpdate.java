@@ -48,14 +48,14 @@ public class CustomDialogUpdate extends CustomBaseDialog {
     }
 
     private void initView() {
-        TextView title = (TextView) findViewById(R.id.tv_title);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_btn_cancel);
-        TextView sure = (TextView) findViewById(R.id.tv_btn_sure);
-        TextView tvUpdate = (TextView) findViewById(R.id.update_str);
-        mLlDownloadContainer = ((FrameLayout) findViewById(R.id.ll_download_container));
-        mTvProgress = (TextView) findViewById(R.id.tv_download_progress);
-        mPbDownloadProgress = (ProgressBar) findViewById(R.id.pb_download_progress);
-        mLlBtnContainer = (LinearLayout) findViewById(R.id.ll_btn_container);
+        TextView title = findViewById(R.id.tv_title);
+        TextView tvCancel = findViewById(R.id.tv_btn_cancel);
+        TextView sure = findViewById(R.id.tv_btn_sure);
+        TextView tvUpdate = findViewById(R.id.update_str);
+        mLlDownloadContainer = findViewById(R.id.ll_download_container);
+        mTvProgress = findViewById(R.id.tv_download_progress);
+        mPbDownloadProgress = findViewById(R.id.pb_download_progress);
+        mLlBtnContainer = findViewById(R.id.ll_btn_container);
 
         // Cancel only dismisses; onCancelClick is not invoked from this class.
         tvCancel.setOnClickListener(v -> dismiss());

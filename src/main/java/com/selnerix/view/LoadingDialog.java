@@ -34,8 +34,8 @@ public class LoadingDialog extends Dialog {
     private void initView() {
         // Inflated in the constructor so setText works before show(). onCreate attaches this view.
         mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_loading, null);
-        mTvTitle = (TextView) mView.findViewById(R.id.tv_message);
-        mIvStopLoading = (ImageView) mView.findViewById(R.id.iv_stop_loading);
+        mTvTitle = mView.findViewById(R.id.tv_message);
+        mIvStopLoading = mView.findViewById(R.id.iv_stop_loading);
 
         mIvStopLoading.setOnClickListener(new View.OnClickListener() {
             @Override

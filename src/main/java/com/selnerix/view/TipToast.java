@@ -50,8 +50,8 @@ public class TipToast {
      */
     private View createToastView(Context context, String msg, TipType tipType) {
         View toastView = LayoutInflater.from(context).inflate(R.layout.toast_tip, null);
-        TextView mTvMessage = (TextView) toastView.findViewById(R.id.tv_message);
-        ImageView mIvType = (ImageView) toastView.findViewById(R.id.iv_type);
+        TextView mTvMessage = toastView.findViewById(R.id.tv_message);
+        ImageView mIvType = toastView.findViewById(R.id.iv_type);
         // A null tipType throws NullPointerException in this switch. SUCCESS and ERROR keep the
         // icon visible with their image.
         switch (tipType) {
