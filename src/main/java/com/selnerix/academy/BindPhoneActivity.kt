@@ -141,10 +141,8 @@ class BindPhoneActivity : BaseActivity() {
     private fun recordLoginInfo(bean: UserBean) {
 
         LoginUtil.saveUserInfo(bean)
-        val intent1 = Intent()
         // Listeners registered for the "login" action are told the user info has just been saved.
-        intent1.action = "login"
-        NewAPiUtils.sendBroadcastHandler(this.baseContext, intent1)
+        NewAPiUtils.sendBroadcastHandler(this.baseContext, Intent("login"))
     }
 
     /**

@@ -104,8 +104,7 @@ class ChangePasswordActivity  : BaseActivity() {
                     // The session is logged out right after a successful change, before the result
                     // is set and the screen closes.
                     CommonUtils.logout(this@ChangePasswordActivity)
-                    val intent = Intent()
-                    setResult(Activity.RESULT_OK, intent)
+                    setResult(Activity.RESULT_OK, Intent())
                     finish()
                 } else {
                     // A failed reply is read as JSON. Its "message" is shown if present, otherwise

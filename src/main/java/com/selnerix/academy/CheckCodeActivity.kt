@@ -230,9 +230,7 @@ class CheckCodeActivity : BaseNetActivity() {
     private fun recordLoginInfo(bean: UserBean) {
         // User info is saved before the "login" broadcast goes out.
         LoginUtil.saveUserInfo(bean)
-        val intent = Intent()
-        intent.action = "login"
-        NewAPiUtils.sendBroadcastHandler(baseContext, intent)
+        NewAPiUtils.sendBroadcastHandler(baseContext, Intent("login"))
     }
 
     /**

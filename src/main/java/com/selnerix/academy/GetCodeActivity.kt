@@ -328,7 +328,6 @@ class GetCodeActivity : BaseActivity() {
             .upJson(`object`.toString())
             .execute(object : SimpleJsonCallback<PublicBean<UserLoginBean>,GetCodeActivity>(this@GetCodeActivity, "正在登录") {
                 override fun onResult(result: PublicBean<UserLoginBean>) {
-                    val entity = result.entity
                     if (result.success) {
                         CommonUtils.showSuccessTip("重置成功")
                         for (activity in ActivityStack.getInstance().stack) {

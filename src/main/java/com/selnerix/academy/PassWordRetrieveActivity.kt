@@ -62,8 +62,7 @@ class PassWordRetrieveActivity:BaseActivity() {
 
     fun initView() {
 
-        val mLayoutParams = binding.linTopRe
-        val lp = mLayoutParams.layoutParams as LinearLayout.LayoutParams
+        val lp = binding.linTopRe.layoutParams as LinearLayout.LayoutParams
         // Adds the status bar height as top margin so the top bar sits below the status bar.
         lp.topMargin = ScreenSpUtils.getStatusBarHeight()
 
@@ -184,7 +183,6 @@ class PassWordRetrieveActivity:BaseActivity() {
         getSimplePostRequest(Address.GET_PASSWORD).upJson(jsonObject.toString())
             .execute(object : SimpleJsonCallback<PublicBean<UserLoginBean>, PassWordRetrieveActivity>(this, false, null, null) {
                 override fun onResult(result: PublicBean<UserLoginBean>) {
-                    val userLoginBean = result.entity
                     if (result.success) {
                         ToastUtils.showToast("密码重置成功")
                         finish()

@@ -224,10 +224,9 @@ public abstract class WebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        WebView webView = this.mWebView;
-        if (webView != null) {
-            webView.clearCache(true);
-            webView.destroy();
+        if (this.mWebView != null) {
+            this.mWebView.clearCache(true);
+            this.mWebView.destroy();
         }
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();

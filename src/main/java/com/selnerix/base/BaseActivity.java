@@ -62,8 +62,7 @@ public class BaseActivity extends AppCompatActivity {
      * Shows the keyboard for editText after a 200 ms delay, giving the view time to be laid out
      * and attached.
      */
-    public void showSoftInput(EditText editText) {
-        final EditText finalEditText = editText;
+    public void showSoftInput(final EditText editText) {
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -77,11 +76,11 @@ public class BaseActivity extends AppCompatActivity {
                     public void run() {
                         // Focusability is set first because requestFocus does nothing on a view
                         // that cannot take focus.
-                        finalEditText.setFocusable(true);
-                        finalEditText.setFocusableInTouchMode(true);
-                        finalEditText.requestFocus();
-                        InputMethodManager imm = (InputMethodManager) finalEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(finalEditText, 0);
+                        editText.setFocusable(true);
+                        editText.setFocusableInTouchMode(true);
+                        editText.requestFocus();
+                        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.showSoftInput(editText, 0);
                     }
                 });
             }

@@ -43,11 +43,11 @@ open class BaseWebActivity : X5WebActivity()
             binding.ivTransback.visibility = View.GONE
         }
         // 客服链接后附带用户手机号
-        val readString = SpUtils.readString(SpType.USER_PHONE)
+        val phone = SpUtils.readString(SpType.USER_PHONE)
         // Only this exact link gets the stored phone appended, e.g. ref=Android_32 becomes
         // ref=Android_32_<phone>; skipped when no phone is stored.
-        if (readString.isNotEmpty() && "http://live.easyliao.com/live/chat.do?c=COMPANY_ID&g=GROUP_ID&config=CONFIG_ID&ref=Android_32" == url) url =
-            "$url" + "_" + SpUtils.readString(SpType.USER_PHONE)
+        if (phone.isNotEmpty() && "http://live.easyliao.com/live/chat.do?c=COMPANY_ID&g=GROUP_ID&config=CONFIG_ID&ref=Android_32" == url) url =
+            "$url" + "_" + phone
         needTransBack = intent.getBooleanExtra("needTransBack", false)
     }
 

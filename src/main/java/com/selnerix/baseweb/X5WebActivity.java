@@ -198,8 +198,7 @@ public abstract class X5WebActivity extends BaseActivity{
             }
         });
         // Loaded last, so the first page's events reach the clients set above.
-        String url = loadUrl();
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(loadUrl());
     }
 
     public void addSetting(WebView mWebView) {

@@ -115,14 +115,12 @@ class NewHomeDelegate : BaseDelegate(), BottomBarInterface {
     }
 
     private fun refreshAccurateProgressFragment() {
-        val toF: ISupportFragment = mFragments[ACCURATE_PROGRESS_FRAGMENT]
-        showHideFragment(toF, mFragments[mCheckedIndex])
+        showHideFragment(mFragments[ACCURATE_PROGRESS_FRAGMENT], mFragments[mCheckedIndex])
         mCheckedIndex = ACCURATE_PROGRESS_FRAGMENT
     }
 
     private fun refreshCrazyPracticeFragment() {
-        val toF: ISupportFragment = mFragments[CRAZY_PRACTICE_FRAGMENT]
-        showHideFragment(toF, mFragments[mCheckedIndex])
+        showHideFragment(mFragments[CRAZY_PRACTICE_FRAGMENT], mFragments[mCheckedIndex])
         mCheckedIndex = CRAZY_PRACTICE_FRAGMENT
     }
 
@@ -131,8 +129,7 @@ class NewHomeDelegate : BaseDelegate(), BottomBarInterface {
             mGoClassFragmentTab1.viewRefresh2()
         }
         //线上 主页tab
-        val toF: ISupportFragment = mFragments[ENJOY_STUDY_FRAGMENT]
-        showHideFragment(toF, mFragments[mCheckedIndex])
+        showHideFragment(mFragments[ENJOY_STUDY_FRAGMENT], mFragments[mCheckedIndex])
         mCheckedIndex = ENJOY_STUDY_FRAGMENT
 
     }
@@ -222,8 +219,7 @@ class NewHomeDelegate : BaseDelegate(), BottomBarInterface {
                             update.setOnUpdateClickListener(object :
                                 CustomDialogUpdate.OnUpdateClickListener {
                                 override fun onSureClick() {
-                                    val downloadUrl = bean.entity.downloadUrl
-                                    downloadNewVersionApk(update, downloadUrl)
+                                    downloadNewVersionApk(update, bean.entity.downloadUrl)
                                 }
 
                                 override fun onCancelClick() {
@@ -267,8 +263,7 @@ class NewHomeDelegate : BaseDelegate(), BottomBarInterface {
     private val mLoginOrLogoutReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
-                val action = intent.action
-                when (action) {
+                when (intent.action) {
                     "cancel" -> {
                         CacheUtils.get().remove("userIntent")
                         mGoClassFragmentTab1.viewRefresh()
@@ -349,8 +344,7 @@ class NewHomeDelegate : BaseDelegate(), BottomBarInterface {
         val width = (cssWidth * devicePixelRatio).toInt()
         try {
             binding.bottomNavigation.post(Runnable {
-            val layoutParams = binding.bottomNavigation.layoutParams
-                val params = layoutParams as RelativeLayout.LayoutParams
+                val params = binding.bottomNavigation.layoutParams as RelativeLayout.LayoutParams
                 params.width = width
                binding.bottomNavigation.setLayoutParams(params)
             })

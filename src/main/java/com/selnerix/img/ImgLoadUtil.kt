@@ -47,7 +47,6 @@ object ImgLoadUtil {
                     }
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // scale the image to the screen width, keeping its aspect ratio
-                        val screenHeight: Int = context.getResources().getDisplayMetrics().heightPixels
                         // e.g. a 1080 px wide screen and a 540x300 bitmap give zoomFactor 2.0 and
                         // a height of 600 px.
                         val zoomFactor: Float = context.getResources().getDisplayMetrics().widthPixels / resource.getWidth().toFloat()

@@ -70,11 +70,10 @@ class UserAgreementDialog(context: Context, var resultListener: ResultListener) 
         val yellowSpan1 = ForegroundColorSpan(Color.parseColor("#44b5fb"))
         builder.setSpan(yellowSpan, 36, 42, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         builder.setSpan(yellowSpan1, 43, 49, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        val tv_subtitle_2 = findViewById<TextView>(R.id.tv_subtitle)!!
-        // The click spans get no taps without this; both lookups return the same view.
-        tv_subtitle_2.movementMethod = LinkMovementMethod.getInstance()
-        val tv_subtitle = findViewById<TextView>(R.id.tv_subtitle)!!
-        tv_subtitle.text = builder
+        val tvSubtitle = findViewById<TextView>(R.id.tv_subtitle)!!
+        // The click spans get no taps without this.
+        tvSubtitle.movementMethod = LinkMovementMethod.getInstance()
+        tvSubtitle.text = builder
     }
 
     override fun dismiss() {
