@@ -9,7 +9,7 @@ object HttpUrl {
      * These are the same pages as H5_YHXY and H5_YSZC with from=app added. Change a path in both
      * pairs together.
      */
-    const val H5_YHXY_ONEKRY = "https://www.exam.example/h5/profile/agreementRegister?from=app"
+    const val H5_YHXY_ONEKEY = "https://www.exam.example/h5/profile/agreementRegister?from=app"
     const val H5_YSZC_ONEKEY = "https://www.exam.example/h5/profile/agreementPrivacy?from=app"
     const val H5_YHXY = "https://www.exam.example/h5/profile/agreementRegister"
     const val H5_YSZC = "https://www.exam.example/h5/profile/agreementPrivacy"

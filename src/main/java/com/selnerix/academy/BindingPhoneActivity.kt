@@ -128,7 +128,7 @@ class BindingPhoneActivity : BaseActivity() {
     }
 
     private fun bindPhone(mobile: String, code: String) {
-        val request = getSimplePostRequest(Address.BIND_STRING, "userId", SpUtils.readInt(SpType.USER_ID), "bind", mobile, "captcha", code, "bindType", "2")
+        val request = getSimplePostRequest(Address.BIND_MOBILE, "userId", SpUtils.readInt(SpType.USER_ID), "bind", mobile, "captcha", code, "bindType", "2")
         request.execute(object : SimpleJsonCallback<PublicBean<Any>, BindingPhoneActivity>(this@BindingPhoneActivity) {
             override fun onResult(result: PublicBean<Any>) {
                 if (result.success) {
@@ -164,7 +164,7 @@ class BindingPhoneActivity : BaseActivity() {
     }
 
     private fun sendCode(mobile: String) {
-        val request = getSimplePostRequest(Address.GET_VERIFICATION_CODE_2, "bind", mobile, "bindType", "2")
+        val request = getSimplePostRequest(Address.GET_BIND_CODE, "bind", mobile, "bindType", "2")
         request.execute(object : SimpleStringCallback<BindingPhoneActivity>(this@BindingPhoneActivity) {
             override fun onResult(result: String) {
                 if (result.contains("true")) {

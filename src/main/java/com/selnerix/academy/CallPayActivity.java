@@ -34,7 +34,7 @@ public class CallPayActivity extends AppCompatActivity {
     private static final String KEY_WEIXINPAY_MODEL = "KEY_WEIXINPAY_MODEL";
     public static final int PAY_TYPE_ALI = 0;
     public static final int PAY_TYPE_WE_CHAT = 1;
-    private Dialog logoutDialog;
+    private Dialog payDialog;
     private AliPayBean mAliPayBean;
     private WeChatPayBean mWeChatPayBean;
     private IWXAPI mWeChatMsgApi = null;
@@ -127,8 +127,8 @@ public class CallPayActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         try {
-            if (this.logoutDialog != null && this.logoutDialog.isShowing()) {
-                this.logoutDialog.dismiss();
+            if (this.payDialog != null && this.payDialog.isShowing()) {
+                this.payDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,35 +140,35 @@ public class CallPayActivity extends AppCompatActivity {
         super.onResume();
         if (!this.mIsFirstLoad) {
             try {
-                View inflateHxt = LayoutInflater.from(this).inflate(R.layout.dialog_pay, null);
-                this.logoutDialog = new Dialog(this, R.style.CustomDialog);
-                this.logoutDialog.setContentView(inflateHxt);
-                this.logoutDialog.setCancelable(false);
-                this.logoutDialog.show();
-                inflateHxt.findViewById(R.id.tv_btn_cancel).setOnClickListener(new View.OnClickListener() {
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_pay, null);
+                this.payDialog = new Dialog(this, R.style.CustomDialog);
+                this.payDialog.setContentView(dialogView);
+                this.payDialog.setCancelable(false);
+                this.payDialog.show();
+                dialogView.findViewById(R.id.tv_btn_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
-                            logoutDialog.dismiss();
+                            payDialog.dismiss();
                             finish();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
-                inflateHxt.findViewById(R.id.tv_btn_sure).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.tv_btn_sure).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
                             NewAPiUtils.INSTANCE.sendBroadcastHandler(CallPayActivity.this, new Intent("payclasssuccess"));
                             finish();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -73,7 +73,7 @@ class CheckCodeActivity : BaseNetActivity() {
         binding.tvGetVerificationCode.setOnClickListener{
             if(!mIsCountDown){
                 // If the bundle or its phone is missing, the tap does nothing.
-                intent.getBundleExtra("thirdInfo")?.getString("phone")?.let { it1 -> getSignData(it1) }
+                intent.getBundleExtra("thirdInfo")?.getString("phone")?.let { getSignData(it) }
             }
         }
         binding.tvComplete.setOnClickListener{

@@ -11,7 +11,7 @@ class ClassAgreementWebActivity : WebActivity() {
 
     private lateinit var binding: ActivityWebClassAgreementBinding
 
-    private var mIsArg: Int = 1
+    private var mIsAgr: Int = 1
     private var mStudentId: Int = 0
     var type = 0
     override fun getView(): View {
@@ -52,7 +52,7 @@ class ClassAgreementWebActivity : WebActivity() {
         type = intent.getIntExtra("type",0)
         // When an extra is absent, student id and type default to 0 and the agreement flag
         // defaults to 1.
-        mIsArg = intent.getIntExtra(KEY_IS_AGR, 1)
+        mIsAgr = intent.getIntExtra(KEY_IS_AGR, 1)
 
         // A title of exactly "抽奖" hides the title bar. A null or empty title leaves the layout's
         // own visibility unchanged.

@@ -168,8 +168,8 @@ class GetCodeActivity : BaseActivity() {
      * 注销账户
      */
     @SuppressLint("SuspiciousIndentation")
-    private fun cancelAccount(s:String){
-        getSimplePostRequest(Address.CANCEL_ACCOUNT, "mobileType", "Android", "mobileCode", s,
+    private fun cancelAccount(code:String){
+        getSimplePostRequest(Address.CANCEL_ACCOUNT, "mobileType", "Android", "mobileCode", code,
             "userId", SpUtils.readInt(SpType.USER_ID))
             .execute(object : SimpleJsonCallback<MessageBean, GetCodeActivity>(this@GetCodeActivity) {
                 override fun onResult(result: MessageBean) {
@@ -249,10 +249,10 @@ class GetCodeActivity : BaseActivity() {
             }
 
             tvRegist.setOnClickListener {
-                val s = binding.etInput.text.toString().trim()
+                val code = binding.etInput.text.toString().trim()
                 // Input that is empty after trimming is rejected. The length is not compared with
                 // the box count here.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(code)) {
                     CommonUtils.showToast("请输入验证码")
                     return@setOnClickListener
                 }
@@ -260,11 +260,11 @@ class GetCodeActivity : BaseActivity() {
                 // Any type value other than TYPE_REGIST or TYPE_RETRIEVE falls through to
                 // cancelAccount.
                 when (mType) {
-                    TYPE_REGIST -> getRegist(s)
+                    TYPE_REGIST -> getRegist(code)
 
-                    TYPE_RETRIEVE -> getPassWord(s, mPassword)
+                    TYPE_RETRIEVE -> getPassWord(code, mPassword)
 
-                    else -> cancelAccount(s)
+                    else -> cancelAccount(code)
                 }
             }
 
@@ -282,16 +282,16 @@ class GetCodeActivity : BaseActivity() {
      * 注册
      */
     private fun getRegist(code: String) {
-        val `object` = JSONObject()
-        `object`.put("mobile", mUsername)
-        `object`.put("code", code)
-        `object`.put("operateType", "REGISTER")
+        val json = JSONObject()
+        json.put("mobile", mUsername)
+        json.put("code", code)
+        json.put("operateType", "REGISTER")
         // The password is sent as both password and confirmPassword.
-        `object`.put("confirmPassword", mPassword)
-        `object`.put("password", mPassword)
+        json.put("confirmPassword", mPassword)
+        json.put("password", mPassword)
 
         getSimplePostRequest(Address.LOGIN)
-            .upJson(`object`.toString())
+            .upJson(json.toString())
 
             .execute(object : SimpleJsonCallback<PublicBean<UserLoginBean>,GetCodeActivity>(this@GetCodeActivity, "正在登录") {
                 override fun onResult(result: PublicBean<UserLoginBean>) {
@@ -316,16 +316,16 @@ class GetCodeActivity : BaseActivity() {
     /**
      * 重取回密码
      */
-    private fun getPassWord(code: String, mRetryPass: String) {
-        val `object` = JSONObject()
-        `object`.put("mobile", mUsername)
-        `object`.put("code", code)
-        `object`.put("operateType", "REGISTER")
-        `object`.put("confirmPassword", mPassword)
-        `object`.put("password", mPassword)
+    private fun getPassWord(code: String, retryPassword: String) {
+        val json = JSONObject()
+        json.put("mobile", mUsername)
+        json.put("code", code)
+        json.put("operateType", "REGISTER")
+        json.put("confirmPassword", mPassword)
+        json.put("password", mPassword)
 
         getSimplePostRequest(Address.GET_PASSWORD)
-            .upJson(`object`.toString())
+            .upJson(json.toString())
             .execute(object : SimpleJsonCallback<PublicBean<UserLoginBean>,GetCodeActivity>(this@GetCodeActivity, "正在登录") {
                 override fun onResult(result: PublicBean<UserLoginBean>) {
                     if (result.success) {

@@ -77,7 +77,7 @@ class PassWordRetrieveActivity:BaseActivity() {
         binding.tvNextStep.setOnClickListener {
             val username =  binding.etUsername.text.toString().trim()
             val password =  binding.etPassword.text.toString().trim()
-            val confirm_password =  binding.etPasswordConfirm.text.toString().trim()
+            val confirmPassword =  binding.etPasswordConfirm.text.toString().trim()
 
             // The empty checks come before the format checks, so a blank field gets its own
             // prompt.
@@ -101,7 +101,7 @@ class PassWordRetrieveActivity:BaseActivity() {
             }
             // The confirmation is compared only after the password itself has passed the format
             // check.
-            if (TextUtils.isEmpty(confirm_password) || password!= confirm_password) {
+            if (TextUtils.isEmpty(confirmPassword) || password!= confirmPassword) {
                 CommonUtils.showErrorTip("两次密码输入部一致")
                 return@setOnClickListener
             }

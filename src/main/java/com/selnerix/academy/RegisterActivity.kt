@@ -94,10 +94,10 @@ class RegisterActivity : BaseActivity() {
         val linTopRe = binding.linTopRe //返回键布局
         // The cast assumes linTopRe sits in a LinearLayout; any other parent type throws
         // ClassCastException.
-        val linTopReMrgin = linTopRe.layoutParams as LinearLayout.LayoutParams //布局params
+        val linTopReParams = linTopRe.layoutParams as LinearLayout.LayoutParams //布局params
         // Moves the back row below the transparent status bar set above. This runs in onCreate,
         // before the first layout pass.
-        linTopReMrgin.topMargin = ScreenSpUtils.getStatusBarHeight() //顶部间距
+        linTopReParams.topMargin = ScreenSpUtils.getStatusBarHeight() //顶部间距
         initXy()
         binding.ivBack.setOnClickListener {
             finish()

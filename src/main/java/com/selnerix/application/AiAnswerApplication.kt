@@ -37,7 +37,7 @@ class AiAnswerApplication : Application() {
     /**
      * Index 2 gives "huawei", which is passed as the channel to both UMConfigure calls.
      */
-    val q: String = qudao[2]
+    val channel: String = qudao[2]
     var currentUmengMessage: UMessage? = null
 
     var isLoginView: Boolean = false
@@ -64,10 +64,10 @@ class AiAnswerApplication : Application() {
         super.onCreate()
         App.init(this)
         sInstance = this
-        val sharedPreferences1 = getSharedPreferences("config", Context.MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences("config", Context.MODE_PRIVATE)
         // Only when "isAgree" in the "config" preferences is true does onCreate run initSdk.
         // Otherwise none of the SDKs below are set up here.
-        if (sharedPreferences1.getBoolean("isAgree", false)) {
+        if (sharedPreferences.getBoolean("isAgree", false)) {
             //已经同意隐私协议
             initSdk()
         }
@@ -101,7 +101,7 @@ class AiAnswerApplication : Application() {
     }
 
     private fun preInitUmeng() {
-        UMConfigure.preInit(this, "YOUR_APP_KEY", q)
+        UMConfigure.preInit(this, "YOUR_APP_KEY", channel)
     }
 
     /**
@@ -109,7 +109,7 @@ class AiAnswerApplication : Application() {
      */
     private fun initYanChi() {
         GlobalScope.launch(Dispatchers.Main) {
-            if (getB()) {
+            if (waitForAgreement()) {
                 preInitUmeng()
             }
         }
@@ -119,7 +119,7 @@ class AiAnswerApplication : Application() {
      * Suspends on the IO dispatcher until SpUtils.isClickXy becomes true, then always returns
      * true. If the flag is never set, the caller never resumes.
      */
-    private suspend fun getB(): Boolean {
+    private suspend fun waitForAgreement(): Boolean {
         withContext(Dispatchers.IO) {
             //等待用户点击同意协议
             while (!SpUtils.isClickXy) {
@@ -132,7 +132,7 @@ class AiAnswerApplication : Application() {
      * 友盟注册
      */
     private fun initUmeng() {
-        UMConfigure.init(this, "YOUR_APP_KEY", q, UMConfigure.DEVICE_TYPE_PHONE, "")
+        UMConfigure.init(this, "YOUR_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE, "")
         //微信
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_APP_KEY")
         //微信
@@ -176,15 +176,15 @@ class AiAnswerApplication : Application() {
         builder.addInterceptor(loggingInterceptor)
         builder.retryOnConnectionFailure(true)
         OkGo.getInstance().init(this)
-        var  headersHttpHeaders=HttpHeaders()
-        headersHttpHeaders.put("App-Origin","ANDROID_IT")
+        var  headers=HttpHeaders()
+        headers.put("App-Origin","ANDROID_IT")
         // The user id is read once, at init time. A USER_ID stored later does not change this
         // header value.
-        headersHttpHeaders.put("User-Id",SpUtils.readInt(SpType.USER_ID).toString())
-        headersHttpHeaders.put("Device-Origin",PhoneUtils.getPhoneModel())
-        headersHttpHeaders.put("X-User-Type","ht-user")
+        headers.put("User-Id",SpUtils.readInt(SpType.USER_ID).toString())
+        headers.put("Device-Origin",PhoneUtils.getPhoneModel())
+        headers.put("X-User-Type","ht-user")
         try {//必须调用初始化
-            OkGo.getInstance().setOkHttpClient(builder.build()).setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).setCacheTime(-1).addCommonHeaders(headersHttpHeaders).setRetryCount(1)//必须调用初始化
+            OkGo.getInstance().setOkHttpClient(builder.build()).setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).setCacheTime(-1).addCommonHeaders(headers).setRetryCount(1)//必须调用初始化
         }catch ( e:Exception){
             e.printStackTrace()
         }

@@ -148,7 +148,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    TextView permissTitle, permissionTxt;
+    TextView permissionTitle, permissionTxt;
     Dialog dialog = null;
 
     @Override
@@ -360,7 +360,7 @@ public class BaseActivity extends AppCompatActivity {
                 win.setGravity(Gravity.TOP);
                 win.setContentView(view);
                 win.setBackgroundDrawable(getDrawable(android.R.color.transparent));
-                permissTitle = view.findViewById(R.id.permission_title_txt);
+                permissionTitle = view.findViewById(R.id.permission_title_txt);
                 permissionTxt = view.findViewById(R.id.permission_txt);
             }
             dialog.setCancelable(true);
@@ -368,7 +368,7 @@ public class BaseActivity extends AppCompatActivity {
                 dialog.show();
             }
             // The text views come from the view inflated on the first call.
-            permissTitle.setText(title);
+            permissionTitle.setText(title);
             permissionTxt.setText(titleTwo);
         } catch (Exception e) {
             e.printStackTrace();

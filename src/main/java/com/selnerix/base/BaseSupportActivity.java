@@ -306,7 +306,7 @@ public class BaseSupportActivity extends SupportActivity {
         hidePermissionNotice();
     }
 
-    TextView permissTitle;
+    TextView permissionTitle;
     TextView permissionTxt;
 
     /**

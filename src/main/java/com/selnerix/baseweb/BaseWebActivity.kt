@@ -64,12 +64,12 @@ open class BaseWebActivity : X5WebActivity()
         if (marginTop > 0)
         {
             // The default 50 uses the x100 dimension; any other positive value is treated as dp.
-            val mTopH = if (marginTop == DEFULT_MARGIN_TOP)
+            val topHeight = if (marginTop == DEFAULT_MARGIN_TOP)
             {
                 resources.getDimension(R.dimen.x100).toInt()
             } else DensityUtil.dip2px(this, marginTop)
             val linearParams =
-                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mTopH)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, topHeight)
             binding.tvMtop.layoutParams = linearParams
         }
         if (needTransBack)
@@ -85,9 +85,9 @@ open class BaseWebActivity : X5WebActivity()
 
     override fun setWeb(): WebView = binding.wbContent
 
-    override fun addSetting(mWebView: WebView)
+    override fun addSetting(webView: WebView)
     {
-        mWebView.settings.javaScriptEnabled = intent.getBooleanExtra("useJs", true)
+        webView.settings.javaScriptEnabled = intent.getBooleanExtra("useJs", true)
     }
 
     override fun onGetTitle(webTitle: String?)
@@ -110,13 +110,13 @@ open class BaseWebActivity : X5WebActivity()
     companion object
     {
 
-        private const val DEFULT_MARGIN_TOP = 50
+        private const val DEFAULT_MARGIN_TOP = 50
 
         fun startAction(
             context: Context?,
             url: String,
             title: String = "",
-            marginTop: Int = DEFULT_MARGIN_TOP,
+            marginTop: Int = DEFAULT_MARGIN_TOP,
             needTransBack: Boolean = false,
             useJs: Boolean = true
         )

@@ -44,7 +44,7 @@ public abstract class X5WebActivity extends BaseActivity{
     private ValueCallback<Uri> mUploadMessage;
     private ValueCallback<Uri[]> mUploadCallbackAbove;
     Dialog dialog = null;
-    TextView permissTitle;
+    TextView permissionTitle;
     TextView permissionTxt;
 
     public abstract WebView setWeb();
@@ -119,21 +119,21 @@ public abstract class X5WebActivity extends BaseActivity{
         setWebClient(mWebView);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // The dialog stays up until progress reaches 100. Until then, back is the way out.
-                if (i == 100) {
+                if (newProgress == 100) {
                     loadingDialog.dismiss();
                 }
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                onGetTitle(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                onGetTitle(title);
             }
 
             @Override
-            public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 // Android 13 and later check the granular media permissions. Older versions check
                 // external storage.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
@@ -201,16 +201,16 @@ public abstract class X5WebActivity extends BaseActivity{
         mWebView.loadUrl(loadUrl());
     }
 
-    public void addSetting(WebView mWebView) {
+    public void addSetting(WebView webView) {
     }
 
-    public void onGetTitle(String s) {
+    public void onGetTitle(String title) {
     }
 
-    public void setWebClient(WebView mWebView) {
-        mWebView.setWebViewClient(new WebViewClient() {
+    public void setWebClient(WebView webView) {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedSslError(WebView mWebView, SslErrorHandler handler, SslError error) {
+            public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
 
@@ -225,11 +225,11 @@ public abstract class X5WebActivity extends BaseActivity{
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s.equals("tel:")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.equals("tel:")) {
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         });
     }
@@ -341,7 +341,7 @@ public abstract class X5WebActivity extends BaseActivity{
                 window.setGravity(Gravity.TOP);
                 window.setContentView(v);
                 dialog.getWindow().setBackgroundDrawable(getDrawable(android.R.color.transparent));
-                permissTitle = v.findViewById(R.id.permission_title_txt);
+                permissionTitle = v.findViewById(R.id.permission_title_txt);
                 permissionTxt = v.findViewById(R.id.permission_txt);
             }
 
@@ -350,7 +350,7 @@ public abstract class X5WebActivity extends BaseActivity{
                 dialog.show();
             }
 
-            permissTitle.setText(title);
+            permissionTitle.setText(title);
             permissionTxt.setText(content);
 
         } catch (Exception e) {

@@ -151,7 +151,7 @@ public abstract class BaseDelegate extends SupportFragment {
     }
 
     Dialog dialog = null;
-    TextView permissTitle;
+    TextView permissionTitle;
     TextView permissionTxt;
 
     public void showPermissionNoticeSetting(String title,String txt) {
@@ -175,8 +175,8 @@ public abstract class BaseDelegate extends SupportFragment {
                     dialog.dismiss();
                 }
             });
-        }catch (Exception z) {
-            z.printStackTrace();
+        }catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -248,9 +248,9 @@ public abstract class BaseSupportFragment extends SupportFragment {
             for (int i = 0; i < paramsAndKey.length; i++) {
                 if (i % 2 != 0) {
                     String key = String.valueOf(paramsAndKey[i - 1]);
-                    String value1 = String.valueOf(paramsAndKey[i]);
+                    String value = String.valueOf(paramsAndKey[i]);
                     if (!TextUtils.isEmpty(key)) {
-                        request.params(key, value1);
+                        request.params(key, value);
                     }
                 }
             }
@@ -300,7 +300,7 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
     private Dialog permissionDialog = null;
 
-    private TextView permissTitle = null;
+    private TextView permissionTitle = null;
 
     private TextView permissionTxt = null;
 
@@ -324,7 +324,7 @@ public abstract class BaseSupportFragment extends SupportFragment {
                     window.setBackgroundDrawable(requireContext().getDrawable(android.R.color.transparent));
                 }
 
-                permissTitle = view.findViewById(R.id.permission_title_txt);
+                permissionTitle = view.findViewById(R.id.permission_title_txt);
                 permissionTxt = view.findViewById(R.id.permission_txt);
             }
             if (permissionDialog != null) {
@@ -341,8 +341,8 @@ public abstract class BaseSupportFragment extends SupportFragment {
                 }
             }
             // A null title or text leaves the value from the previous call in place.
-            if (permissTitle != null && title != null) {
-                permissTitle.setText(title);
+            if (permissionTitle != null && title != null) {
+                permissionTitle.setText(title);
             }
             if (permissionTxt != null && text != null) {
                 permissionTxt.setText(text);

@@ -50,12 +50,12 @@ object ImgLoadUtil {
                         // e.g. a 1080 px wide screen and a 540x300 bitmap give zoomFactor 2.0 and
                         // a height of 600 px.
                         val zoomFactor: Float = context.getResources().getDisplayMetrics().widthPixels / resource.getWidth().toFloat()
-                        val banner_height: Int = (resource.getHeight() * zoomFactor).toInt()
+                        val bannerHeight: Int = (resource.getHeight() * zoomFactor).toInt()
 
                         // The view gets fresh LinearLayout params, so it is expected to sit in a
                         // LinearLayout; width follows the parent.
-                        val layoutparams= LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,banner_height)
-                        imgView.layoutParams=layoutparams
+                        val layoutParams= LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,bannerHeight)
+                        imgView.layoutParams=layoutParams
                         imgView.setImageBitmap(resource)
                     }
                 })

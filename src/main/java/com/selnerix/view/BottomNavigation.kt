@@ -37,13 +37,13 @@ class BottomNavigation : FrameLayout {
     val FONT_COLOR_SELECT: Int = resources.getColor(R.color.text_red)
 
     /**
-     * Entries line up with tabs 0 to 2; DEFULT_IMG is the unselected icon and SELECT_IMG the
+     * Entries line up with tabs 0 to 2; DEFAULT_IMG is the unselected icon and SELECT_IMG the
      * selected one.
      */
-    val DEFULT_IMG = arrayOf(R.mipmap.icon_a_0, R.mipmap.icon_b_0, R.mipmap.icon_c_0)
+    val DEFAULT_IMG = arrayOf(R.mipmap.icon_a_0, R.mipmap.icon_b_0, R.mipmap.icon_c_0)
     val SELECT_IMG = arrayOf(R.mipmap.icon_a_1, R.mipmap.icon_b_1, R.mipmap.icon_c_1)
 
-    val IMG_H_DEFULT = resources.getDimension(com.umeng.message.lib.R.dimen.x45).toInt()
+    val IMG_H_DEFAULT = resources.getDimension(com.umeng.message.lib.R.dimen.x45).toInt()
     val IMG_H_BIG_IMG = resources.getDimension(com.umeng.message.lib.R.dimen.x72).toInt()
 
     private var mFrames = ArrayList<FrameLayout>()
@@ -111,19 +111,19 @@ class BottomNavigation : FrameLayout {
         when (position) {
             0 -> {
                 binding.img1.setImageResource(SELECT_IMG[0])
-                binding.img2.setImageResource(DEFULT_IMG[1])
-                binding.img3.setImageResource(DEFULT_IMG[2])
+                binding.img2.setImageResource(DEFAULT_IMG[1])
+                binding.img3.setImageResource(DEFAULT_IMG[2])
             }
 
             1 -> {
-                binding.img1.setImageResource(DEFULT_IMG[0])
+                binding.img1.setImageResource(DEFAULT_IMG[0])
                 binding.img2.setImageResource(SELECT_IMG[1])
-                binding.img3.setImageResource(DEFULT_IMG[2])
+                binding.img3.setImageResource(DEFAULT_IMG[2])
             }
 
             2 -> {
-                binding.img1.setImageResource(DEFULT_IMG[0])
-                binding.img2.setImageResource(DEFULT_IMG[1])
+                binding.img1.setImageResource(DEFAULT_IMG[0])
+                binding.img2.setImageResource(DEFAULT_IMG[1])
                 binding.img3.setImageResource(SELECT_IMG[2])
             }
         }

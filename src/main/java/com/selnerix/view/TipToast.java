@@ -50,22 +50,22 @@ public class TipToast {
      */
     private View createToastView(Context context, String msg, TipType tipType) {
         View toastView = LayoutInflater.from(context).inflate(R.layout.toast_tip, null);
-        TextView mTvMessage = toastView.findViewById(R.id.tv_message);
-        ImageView mIvType = toastView.findViewById(R.id.iv_type);
+        TextView tvMessage = toastView.findViewById(R.id.tv_message);
+        ImageView ivType = toastView.findViewById(R.id.iv_type);
         // A null tipType throws NullPointerException in this switch. SUCCESS and ERROR keep the
         // icon visible with their image.
         switch (tipType) {
             case NONE:
-                mIvType.setVisibility(View.GONE);
+                ivType.setVisibility(View.GONE);
                 break;
             case SUCCESS:
-                mIvType.setImageResource(R.mipmap.tip_toast_success);
+                ivType.setImageResource(R.mipmap.tip_toast_success);
                 break;
             case ERROR:
-                mIvType.setImageResource(R.mipmap.tip_toast_error);
+                ivType.setImageResource(R.mipmap.tip_toast_error);
                 break;
         }
-        mTvMessage.setText(msg);
+        tvMessage.setText(msg);
         return toastView;
     }
 

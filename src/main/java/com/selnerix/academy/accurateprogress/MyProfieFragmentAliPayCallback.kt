@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON
  */
 class MyProfieFragmentAliPayCallback(
     private val fragment: MyProfieFragment,
-    private val resultP: PublicBean<JudgeAliPayBean>
+    private val judgeResult: PublicBean<JudgeAliPayBean>
 ) : SimpleJsonCallback<PublicBean<String?>, MyProfieFragment>(fragment) {
 
     override fun onResult(result: PublicBean<String?>) {
@@ -22,7 +22,7 @@ class MyProfieFragmentAliPayCallback(
         if (result.success && !entity.isNullOrBlank()) {
             val infoBean = ThirdPartyPayBean().apply {
                 payUrl = JSON.toJSON(entity).toString()
-                infos = resultP.entity.joinpay
+                infos = judgeResult.entity.joinpay
             }
 
             // requireContext throws if the fragment is detached when the response arrives.

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON
  */
 class GoClassFragmentAliPayCallback(
     private val fragment: GoClassFragment,
-    private val resultP: PublicBean<JudgeAliPayBean>
+    private val judgeResult: PublicBean<JudgeAliPayBean>
 ) : SimpleJsonCallback<PublicBean<String?>, GoClassFragment>(fragment) {
 
     override fun onResult(result: PublicBean<String?>) {
@@ -22,7 +22,7 @@ class GoClassFragmentAliPayCallback(
         if (result.success && !entity.isNullOrBlank()) {
             val infoBean = ThirdPartyPayBean().apply {
                 payUrl = JSON.toJSON(entity).toString()
-                infos = resultP.entity.joinpay
+                infos = judgeResult.entity.joinpay
             }
 
             // requireContext throws if the fragment is detached when the response arrives.

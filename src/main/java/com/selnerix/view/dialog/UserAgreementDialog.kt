@@ -34,26 +34,26 @@ class UserAgreementDialog(context: Context, var resultListener: ResultListener) 
     override fun initWindow(windowManager: WindowManager, window: Window) {
         window.setGravity(Gravity.CENTER)
         window.setBackgroundDrawableResource(android.R.color.transparent)
-        val button_yes = findViewById<TextView>(R.id.button_yes)!!
-        button_yes.setOnClickListener(View.OnClickListener {
+        val buttonYes = findViewById<TextView>(R.id.button_yes)!!
+        buttonYes.setOnClickListener(View.OnClickListener {
             // Dismisses before reporting: 1 means agreed, 0 means declined.
             dismiss()
             resultListener.result(1)
         })
-        val tv_no = findViewById<AppCompatTextView>(R.id.tv_no)!!
-        tv_no.setOnClickListener(View.OnClickListener {
+        val tvNo = findViewById<AppCompatTextView>(R.id.tv_no)!!
+        tvNo.setOnClickListener(View.OnClickListener {
             dismiss()
             resultListener.result(0)
         })
         val builder = SpannableStringBuilder()
         builder.append(context.getString(R.string.dialog_useragreement))
         //设置点击事件
-        val youkuspan: ClickableSpan = object : ClickableSpan() {
+        val agreementSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 ViewJump.toYhxyActivity(context)
             }
         }
-        val autonaviSpan: ClickableSpan = object : ClickableSpan() {
+        val privacySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 ViewJump.toYszcActivity(context)
             }
@@ -61,15 +61,15 @@ class UserAgreementDialog(context: Context, var resultListener: ResultListener) 
         // Fixed character offsets into the string resource, with the end exclusive, so 36..42
         // covers six characters. Every translation must place the two link texts at exactly these
         // offsets. If the text is shorter than 49 characters, setSpan throws.
-        builder.setSpan(youkuspan, 36, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        builder.setSpan(autonaviSpan, 43, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(agreementSpan, 36, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(privacySpan, 43, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         //设置文字的前景色
-        val yellowSpan = ForegroundColorSpan(Color.parseColor("#44b5fb"))
+        val agreementColorSpan = ForegroundColorSpan(Color.parseColor("#44b5fb"))
         // One span object holds only one range, and setting it again moves it, so each range needs
         // its own instance.
-        val yellowSpan1 = ForegroundColorSpan(Color.parseColor("#44b5fb"))
-        builder.setSpan(yellowSpan, 36, 42, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        builder.setSpan(yellowSpan1, 43, 49, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        val privacyColorSpan = ForegroundColorSpan(Color.parseColor("#44b5fb"))
+        builder.setSpan(agreementColorSpan, 36, 42, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        builder.setSpan(privacyColorSpan, 43, 49, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         val tvSubtitle = findViewById<TextView>(R.id.tv_subtitle)!!
         // The click spans get no taps without this.
         tvSubtitle.movementMethod = LinkMovementMethod.getInstance()
