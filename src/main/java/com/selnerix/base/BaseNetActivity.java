@@ -102,7 +102,7 @@ public abstract class BaseNetActivity extends BaseActivity implements INetAccess
         if (mEmitter != null)
             mEmitter.onNext(obj);
         // Returns this so that calls can be chained.
-        return BaseNetActivity.this;
+        return this;
     }
 
     @Override

@@ -189,11 +189,11 @@ public class BaseSupportActivity extends SupportActivity {
     /**
      * 输入法切换提示监听器
      */
-    public void setSoftKeyboardChangedListener(OnSoftKeyboardStateChangedListener onGlobalLayoutListener) {
+    public void setSoftKeyboardChangedListener(OnSoftKeyboardStateChangedListener listener) {
         // A null listener is ignored and leaves any earlier one in place. Each call replaces the
         // layout listener, so only one is registered.
-        if (onGlobalLayoutListener != null) {
-            mOnSoftKeyboardStateChangedListener = onGlobalLayoutListener;
+        if (listener != null) {
+            mOnSoftKeyboardStateChangedListener = listener;
             getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
             mLayoutChangeListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -230,10 +230,10 @@ public class BaseSupportActivity extends SupportActivity {
         }
     }
 
-    public void removeSoftKeyboardChangedListener(OnSoftKeyboardStateChangedListener onGlobalLayoutListener) {
+    public void removeSoftKeyboardChangedListener(OnSoftKeyboardStateChangedListener listener) {
         // The argument is only checked for null. The registered layout listener is removed whatever
         // is passed.
-        if (onGlobalLayoutListener != null) {
+        if (listener != null) {
             mOnSoftKeyboardStateChangedListener = null;
             getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
         }

@@ -65,7 +65,7 @@ object NumberUtils {
 
     fun byteToM(num: Long): String {
         val d = 1024.0
-        val size = java.lang.Double.valueOf(num.toDouble() / d / d)
+        val size = num.toDouble() / d / d
         // The decimal separator follows the default locale; 1572864 bytes gives "1.50".
         return String.format("%.2f", size)
     }
@@ -93,7 +93,7 @@ object NumberUtils {
         timeStr += if (second < 10) {
             "0$second"
         } else {
-            second.toString() + ""
+            second.toString()
         }
 
         return timeStr
@@ -115,7 +115,7 @@ object NumberUtils {
             "$minutes:"
         }
 
-        timeStr += second.toString() + ""
+        timeStr += second.toString()
 
         return timeStr
     }
@@ -138,9 +138,9 @@ object NumberUtils {
         }
 
         // Hours do not wrap at 24, so 90000 gives "25:00:00".
-        val hours =  (time / (60 * 60)).toInt()
-        val minutes = ((time - hours * 60 * 60) / 60).toInt()
-        val second = (time -  hours * 60 * 60 - minutes * 60 ).toInt()
+        val hours =  time / (60 * 60)
+        val minutes = (time - hours * 60 * 60) / 60
+        val second = time -  hours * 60 * 60 - minutes * 60
 
         var timeStr = ""
 
@@ -159,7 +159,7 @@ object NumberUtils {
         timeStr += if (second < 10) {
            "0$second"
         } else {
-            second.toString() + ""
+            second.toString()
         }
 
         return timeStr

@@ -40,7 +40,7 @@ public class LoadingDialog extends Dialog {
         mIvStopLoading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoadingDialog.this.dismiss();
+                dismiss();
             }
         });
         // The back key does not close it. Only the stop icon dismisses it.
