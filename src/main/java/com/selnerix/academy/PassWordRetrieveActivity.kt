@@ -70,9 +70,11 @@ class PassWordRetrieveActivity:BaseActivity() {
             finish()
         }
         binding.tvTitle.setText("找回密码")
-        // This screen reuses the register layout. It hides aggressView and changes the title and
-        // button text.
+        // This screen reuses the register layout. It hides aggressView, shows the code and confirm
+        // rows, and changes the title and button text.
         binding.aggressView.visibility = View.GONE
+        binding.llCodeContainer.visibility = View.VISIBLE
+        binding.llPasswordContainerConfirm.visibility = View.VISIBLE
         binding.tvNextStep.setText("找回密码")
         binding.tvNextStep.setOnClickListener {
             val username =  binding.etUsername.text.toString().trim()

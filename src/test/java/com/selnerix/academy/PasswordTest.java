@@ -21,6 +21,10 @@ public class PasswordTest extends AppTestBase {
         agree();
         PassWordRetrieveActivity retrieve = start(PassWordRetrieveActivity.class);
         assertEquals(View.GONE, retrieve.findViewById(R.id.aggress_view).getVisibility());
+        for (int id : new int[]{R.id.et_username, R.id.et_code, R.id.tv_send_code, R.id.et_password,
+                R.id.et_password_confirm, R.id.img_pass_confirm, R.id.tv_next_step}) {
+            assertTrue(retrieve.findViewById(id).isShown());
+        }
         type(retrieve, R.id.et_username, "13800000010");
         click(retrieve, R.id.tv_send_code);
         waitFor(() -> backend.lastCode("13800000010") != null);
